@@ -1,0 +1,9 @@
+package com.bravinex.module.util;
+
+public interface SmackLoginCall {
+
+        void loginSucceed();
+
+        void loginFail(String result);
+
+}

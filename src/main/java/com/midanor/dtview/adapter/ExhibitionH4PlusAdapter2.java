@@ -1,0 +1,75 @@
+package com.midanor.dtview.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.midanor.dtbase.utils.ColorFilterUtil;
+import com.midanor.dtbase.utils.OpenUrlUtil;
+import com.midanor.dtbase.utils.Tools;
+import com.midanor.dtdataengine.bean.ExhibitionInfo;
+import com.midanor.dtview.R;
+
+import java.util.List;
+
+public class ExhibitionH4PlusAdapter2 extends RecyclerView.Adapter<ExhibitionH4PlusAdapter2.ViewHolder> {
+    private List<ExhibitionInfo.Exhibition> mData;
+    private Context mContext;
+
+    private RequestManager requestManager;
+
+    public ExhibitionH4PlusAdapter2(List<ExhibitionInfo.Exhibition> data, Context context) {
+        this.mData = data;
+        this.mContext = context;
+        requestManager = Glide.with(mContext);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dtview_v1_item, viewGroup, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        final ExhibitionInfo.Exhibition info = mData.get(position);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(Tools.getScreenWidth2() / 4, Tools.getScreenWidth2() / 4);
+        viewHolder.itemView.setLayoutParams(param);
+        viewHolder.tvService.setText(info.getServiceName());
+        ColorFilterUtil.setImageViewColorFilter(viewHolder.ivService, info.getStatus());
+        requestManager.load(info.getServiceImg()).into(viewHolder.ivService);
+        viewHolder.llService.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                OpenUrlUtil.mName = info.getServiceName();
+                OpenUrlUtil.mTitle = info.getServiceName();
+                OpenUrlUtil.startServiceInBooth(mContext, info);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivService;
+        TextView tvService;
+        LinearLayout llService;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ivService = itemView.findViewById(R.id.iv_service);
+            tvService = itemView.findViewById(R.id.tv_service);
+            llService = itemView.findViewById(R.id.ll_service);
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.midanor.wjgovernment.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.wjgovernment.R;
+import com.midanor.wjgovernment.controller.SplashController;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class SplashActivity extends BaseActivity {
+    /**
+     * Milliseconds the splash stays before moving to MainActivity.
+     */
+    private static final int SPLASH_DISPLAY_LENGTH = 2000;
+    public static final String SPLASH_IMG = "splash.jpg";
+
+    private ImageView mIvSplash;
+    private RequestManager mRequestManager;
+    private Handler mHandler = new Handler();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Close when the app is only being brought back to the front
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+        }
+    }
+
+    @Override
+    protected int initLayout() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void findView() {
+        mRequestManager = Glide.with(this);
+        mIvSplash = (ImageView) findViewById(R.id.iv_splash);
+    }
+
+    @Override
+    protected void initView(@Nullable Bundle savedInstanceState) {
+        // Shows the image saved on an earlier run first, then asks the controller for new splash
+        // data.
+        initSplashView();
+        new SplashController(this).fetchSplashData();
+
+        Runnable runnable = new Runnable() {
+            public void run() {
+                turnToActivity(MainActivity.class);
+            }
+        };
+        mHandler.postDelayed(runnable, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    /**
+     * The downloaded image is only written to disk; this screen keeps what initSplashView loaded,
+     * so a new image appears on a later launch.
+     */
+    public void downloadSplashImg(String url) {
+        mRequestManager.load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        saveBitmap2Local(resource);
+                    }
+                });
+    }
+
+    /**
+     * Overwrites the same file each time.
+     */
+    private void saveBitmap2Local(Bitmap bitmap) {
+        File file = new File(getFilesDir(),SPLASH_IMG);
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            // Quality 90 has no effect with PNG, which is lossless.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            try {
+                fos.flush();
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void initSplashView() {
+        // Both caches are skipped because the file name never changes; a cached copy would hide a
+        // newly saved image. On first run the file is missing and nothing is loaded.
+        File file = new File(getFilesDir(), SPLASH_IMG);
+        mRequestManager.load(file).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(mIvSplash);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the pending jump, so a splash that is destroyed early never opens MainActivity
+        // afterwards.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+}

@@ -1,0 +1,82 @@
+package com.midanor.wjgovernment.binder;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.RequestManager;
+import com.midanor.dtbase.utils.OpenUrlUtil;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtbase.utils.Tools;
+import com.midanor.dtdataengine.bean.NewsListInfo;
+import com.midanor.wjgovernment.R;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+/**
+ * 资讯列表项的binder
+ */
+
+public class SubjectNewsViewBinder extends ItemViewBinder<NewsListInfo.DataBean, SubjectNewsViewBinder.NewsViewHolder> {
+
+    private RequestManager mRequestManager;
+
+    public SubjectNewsViewBinder(RequestManager requestManager) {
+        mRequestManager = requestManager;
+    }
+
+    @NonNull
+    @Override
+    protected NewsViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+
+        View view = inflater.inflate(R.layout.subject_item_news, parent, false);
+        return new NewsViewHolder(view);
+
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull final NewsViewHolder holder,
+                                    @NonNull final NewsListInfo.DataBean data) {
+        holder.mTvTitle.setText(data.getTitle());
+        holder.mTvTime.setText(String.format("%s | %s", data.getPublishTime(), data.getExcerpter()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String url = data.getUrl();
+                //登录状态下在链接后拼接token
+                if (Tools.isLogin()) {
+                    if (!TextUtils.isEmpty(url)) {
+                        if (url.contains("?")) {
+                            url += "&token=" + SharedPreferencesUtil.getString("access_token", "");
+                        } else {
+                            url += "?token=" + SharedPreferencesUtil.getString("access_token", "");
+                        }
+                    }
+                }
+                OpenUrlUtil.openUrl(holder.itemView.getContext(), url, data.getTitle());
+            }
+        });
+        mRequestManager
+                .load(data.getPic1())
+                .placeholder(R.drawable.user_ic_default_news)
+                .into(holder.mIvNews);
+    }
+
+    static class NewsViewHolder extends RecyclerView.ViewHolder {
+        private ImageView mIvNews;
+        private TextView mTvTitle;
+        private TextView mTvTime;
+
+        NewsViewHolder(View itemView) {
+            super(itemView);
+            mIvNews = (ImageView) itemView.findViewById(R.id.iv_news);
+            mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
+        }
+    }
+}
