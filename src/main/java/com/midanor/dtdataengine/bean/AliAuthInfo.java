@@ -1,0 +1,7 @@
+package com.midanor.dtdataengine.bean;
+
+/**
+ * Reply of /app_api/user/getCertifyUrl. The body is handed on as is and none of its fields is read.
+ */
+public class AliAuthInfo {
+}
