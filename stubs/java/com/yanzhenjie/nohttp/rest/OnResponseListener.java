@@ -1,12 +1,10 @@
-// Stand-in for nohttp's com.yanzhenjie.nohttp.rest.OnResponseListener (com.yanzhenjie.nohttp:nohttp 1.1.11 is
-// not on Maven Central). Only the two results the project's statistics listeners handle.
+// Stand-in for NoHttp (com.yanzhenjie.nohttp.rest.OnResponseListener), not served by Maven Central.
 package com.yanzhenjie.nohttp.rest;
 
+/** The outcome of a request, told with the caller's {@code what}. */
 public interface OnResponseListener<T> {
 
-    /** The server answered with a 2xx status. */
     void onSucceed(int what, Response<T> response);
 
-    /** No answer came, or the server answered with another status. */
     void onFailed(int what, Response<T> response);
 }

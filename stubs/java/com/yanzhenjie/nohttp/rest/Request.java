@@ -1,43 +1,44 @@
-// Stand-in for nohttp's com.yanzhenjie.nohttp.rest.Request (com.yanzhenjie.nohttp:nohttp 1.1.11 is not on
-// Maven Central). Only what the project's statistics DtHttpClient uses: the url and method of a request, its JSON
-// body, and how the answer's text becomes a T. DtHttpClient sends it with OkHttp.
+// Stand-in for NoHttp (com.yanzhenjie.nohttp.rest.Request), not served by Maven Central.
+// A request description: url, method and an optional JSON body; subclasses turn the answer's text into T.
+// Sending is left to the caller's client.
 package com.yanzhenjie.nohttp.rest;
 
 public abstract class Request<T> {
 
-    private final String url;
-    private final String method;
-    private String contentType;
-    private String body;
+    private static final String JSON_CONTENT_TYPE = "application/json; charset=utf-8";
+    private static final String FORM_CONTENT_TYPE = "application/x-www-form-urlencoded; charset=utf-8";
 
-    protected Request(String url, String method) {
-        this.url = url;
-        this.method = method;
+    private final String mUrl;
+    private final String mMethod;
+    private String mDefineRequestBody;
+    private String mContentType = FORM_CONTENT_TYPE;
+
+    public Request(String url, String method) {
+        mUrl = url;
+        mMethod = method;
     }
 
     public String url() {
-        return url;
+        return mUrl;
     }
 
-    /** "GET", "POST", ... */
     public String getRequestMethod() {
-        return method;
+        return mMethod;
     }
 
-    /** Sends this JSON text as the body, with the type application/json. */
+    /** Sends {@code json} as the body, typed application/json. */
     public void setDefineRequestBodyForJson(String json) {
-        this.contentType = "application/json; charset=utf-8";
-        this.body = json;
+        mDefineRequestBody = json;
+        mContentType = JSON_CONTENT_TYPE;
     }
 
-    /** The body's content type, or null if there is no body. */
-    public String getContentType() {
-        return contentType;
-    }
-
-    /** The body's text, or null if there is no body. */
+    /** The body set, or null. */
     public String getDefineRequestBody() {
-        return body;
+        return mDefineRequestBody;
+    }
+
+    public String getContentType() {
+        return mContentType;
     }
 
     /** Turns the answer's text into the result. */

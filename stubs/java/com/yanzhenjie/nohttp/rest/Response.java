@@ -1,15 +1,12 @@
-// Stand-in for nohttp's com.yanzhenjie.nohttp.rest.Response (com.yanzhenjie.nohttp:nohttp 1.1.11 is not on
-// Maven Central). Only what the project's statistics listeners read.
+// Stand-in for NoHttp (com.yanzhenjie.nohttp.rest.Response), not served by Maven Central.
 package com.yanzhenjie.nohttp.rest;
 
+/** A finished request: the parsed result, the HTTP code (0 when no answer came) and the error, if any. */
 public interface Response<T> {
 
-    /** The parsed answer, or null if there was none. */
     T get();
 
-    /** The HTTP status code, or 0 if no answer came. */
     int responseCode();
 
-    /** Why no answer came (e.g. an IOException), or null. */
     Exception getException();
 }

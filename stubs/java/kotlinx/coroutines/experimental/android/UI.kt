@@ -1,5 +1,5 @@
-// Stand-in for UI of kotlinx-coroutines-android 0.x (kotlinx.coroutines.experimental.android), which Kotlin 2.x
-// can't use; built on kotlinx-coroutines-core 1.x: a dispatcher that runs coroutines on the main looper.
+// Stand-in for kotlinx-coroutines-android 0.x (kotlinx.coroutines.experimental.android.UI), which today's Kotlin
+// cannot use. Shim on kotlinx-coroutines-core 1.x: a dispatcher that runs blocks on the main thread's Looper.
 package kotlinx.coroutines.experimental.android
 
 import android.os.Handler
@@ -8,7 +8,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
 private object MainLooperDispatcher : CoroutineDispatcher() {
-    private val handler by lazy { Handler(Looper.getMainLooper()) }
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun isDispatchNeeded(context: CoroutineContext): Boolean = Looper.myLooper() != Looper.getMainLooper()
 
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         handler.post(block)
@@ -17,5 +19,5 @@ private object MainLooperDispatcher : CoroutineDispatcher() {
     override fun toString(): String = "UI"
 }
 
-/** Runs each step of a coroutine as a message on the main thread's looper. */
+/** The main (UI) thread. */
 val UI: CoroutineDispatcher = MainLooperDispatcher

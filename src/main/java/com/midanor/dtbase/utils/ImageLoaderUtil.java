@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads an ImageLoader's url into its view through a caller-supplied Glide RequestManager, so each
@@ -36,12 +36,12 @@ public class ImageLoaderUtil {
             // asBitmap is required here because the SimpleTarget is typed for Bitmap, not a
             // Drawable.
             requestManager
-                    .load(imageLoader.getUrl())
                     .asBitmap()
+                    .load(imageLoader.getUrl())
                     .placeholder(imageLoader.getPlaceHolder())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                             imageLoader.getView().setBackgroundDrawable(bitmapDrawable);
                         }
@@ -62,13 +62,13 @@ public class ImageLoaderUtil {
                     .into((ImageView) imageLoader.getView());
         } else {
             requestManager
-                    .load(imageLoader.getUrl())
                     .asBitmap()
+                    .load(imageLoader.getUrl())
                     .placeholder(imageLoader.getPlaceHolder())
                     .transform(transformation)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                             imageLoader.getView().setBackgroundDrawable(bitmapDrawable);
                         }

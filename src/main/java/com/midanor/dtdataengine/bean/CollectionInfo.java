@@ -26,9 +26,17 @@ public class CollectionInfo {
     public static class DataBeanXX {
 
         private List<DataBeanX> data;
+        /**
+         * Number of collected items on the server, across all pages.
+         */
+        private int total;
 
         public List<DataBeanX> getData() {
             return data;
+        }
+
+        public int getTotal() {
+            return total;
         }
 
         public static class DataBeanX {

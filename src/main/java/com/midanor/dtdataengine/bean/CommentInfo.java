@@ -3,7 +3,8 @@ package com.midanor.dtdataengine.bean;
 import java.util.List;
 
 /**
- * Reply of /app_api/userinfo/commentList: one service's rating header and the user's own comment.
+ * Reply of /app_api/userinfo/commentList: one service's rating header, the user's own comment and
+ * a page of the other comments.
  */
 public class CommentInfo {
 
@@ -26,6 +27,10 @@ public class CommentInfo {
     public static class DataBean {
 
         private List<CommentItemBean> myComment;
+        /**
+         * The requested page of other users' comments.
+         */
+        private List<CommentItemBean> commentList;
         private ServiceInfoDtoBean serviceInfoDto;
         /**
          * 0 when a written review is required with the rating.
@@ -34,6 +39,10 @@ public class CommentInfo {
 
         public List<CommentItemBean> getMyComment() {
             return myComment;
+        }
+
+        public List<CommentItemBean> getCommentList() {
+            return commentList;
         }
 
         public ServiceInfoDtoBean getServiceInfoDto() {

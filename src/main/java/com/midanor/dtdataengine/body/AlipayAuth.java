@@ -1,8 +1,15 @@
 package com.midanor.dtdataengine.body;
 
 /**
- * Request body of its UserData/CardData/GateData/... call. No caller builds it yet, so it has no
- * fields; add them together with the first caller.
+ * Body of /app_api/user/aliPayAuthtication: the signed-in user's token and the auth code returned
+ * by the Alipay authorisation.
  */
 public class AlipayAuth {
+    private String token;
+    private String authCode;
+
+    public AlipayAuth(String token, String authCode) {
+        this.token = token;
+        this.authCode = authCode;
+    }
 }

@@ -43,7 +43,7 @@ public class TokenInterceptor implements Interceptor {
         return response;
     }
 
-    private static boolean isTokenExpired(Response response) {
+    private static boolean isTokenExpired(Response response) throws IOException {
         ResponseBody body = response.body();
         if (body == null) {
             return false;

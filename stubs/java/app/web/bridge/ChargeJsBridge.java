@@ -1,0 +1,15 @@
+// Stand-in for the TY NFC card SDK's web bridge (app.web.bridge.ChargeJsBridge), a vendor-internal library not on
+// Maven Central. The page it serves (the SDK's web assets) is not part of this build, so the stand-in exposes no
+// JavaScript methods: it is added to the WebView and holds its activity, nothing more.
+package app.web.bridge;
+
+import android.app.Activity;
+
+public class ChargeJsBridge {
+
+    private final Activity mActivity;
+
+    public ChargeJsBridge(Activity activity) {
+        mActivity = activity;
+    }
+}
