@@ -62,6 +62,12 @@ final class State {
     final List<JsonObject> news = new ArrayList<>();
     final Map<String, Integer> hotWords = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    /** Card catalogue by cardCode (the card wallet's maps: every value a string). */
+    final Map<Long, JsonObject> cards = new LinkedHashMap<>();
+    /** The citizen card's code, which CitizenCardActivity looks for. */
+    static final long CITIZEN_CARD = 133288241800413184L;
+    /** Data items a service reads, for the services that need the user's authorisation. */
+    final Map<Integer, String> serviceDataItems = new LinkedHashMap<>();
     String startPic;
     /** Latest release: version name, must-update flag ("1"), description, download URL. */
     JsonObject release;
@@ -97,6 +103,16 @@ final class State {
         final Set<String> openIds = new LinkedHashSet<>();
         /** Identity checks done: authenticationChannel -> authenticationResult. */
         final Map<Integer, Integer> authChannels = new LinkedHashMap<>();
+        /** Cards in the wallet, in the user's order (cardCode). */
+        final List<Long> wallet = new ArrayList<>();
+        /** Cards the user opened/bound: cardCode -> card number. */
+        final Map<Long, String> boundCards = new LinkedHashMap<>();
+        /** Services the user authorised to read personal data: serviceId -> data items. */
+        final Map<Integer, String> authorizedServices = new LinkedHashMap<>();
+        /** Profile entries of the data space by type: "0" mailing address, "1" school, "2" employer. */
+        final Map<String, JsonObject> entries = new LinkedHashMap<>();
+        /** Data keeper switches: housekeeperId -> status (1 on, 0 off). */
+        final Map<Integer, Integer> keepers = new LinkedHashMap<>();
         int entranceStatus;
         String entranceCompany;
         int points;
@@ -178,6 +194,8 @@ final class State {
         a.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         a.authlevel = userType == 1 ? "4" : "1";
         a.booth.addAll(defaultBooth);
+        a.wallet.add(CITIZEN_CARD);
+        a.wallet.add(CITIZEN_CARD + 1);
         accounts.put(a.userid, a);
         message(a, "system", "系统消息", "注册成功", "欢迎使用，您的账号 " + mask(phone, 3, 4) + " 已注册成功。");
         return a;
@@ -468,6 +486,14 @@ final class State {
         news("2", "城乡居民医保缴费标准公布", "个人缴费标准为每人每年三百八十元。", "2024-04-20 08:00:00");
         news("3", "系统维护公告", "本周日凌晨系统维护两小时。", "2024-04-18 18:00:00");
 
+        card(CITIZEN_CARD, "证件", "市民卡", "#1E88E5", "市民卡中心", "本市社会保障市民卡", "1", "1", "2");
+        card(CITIZEN_CARD + 1, "证件", "电子身份证", "#3949AB", "公安局", "居民身份证电子证照", "1", "0", "2");
+        card(CITIZEN_CARD + 2, "证件", "电子社保卡", "#00897B", "人社局", "社会保障卡电子凭证", "1", "1", "2");
+        card(CITIZEN_CARD + 3, "证照", "电子驾驶证", "#F4511E", "交警支队", "机动车驾驶证电子证照", "1", "1", "3");
+        card(CITIZEN_CARD + 4, "生活", "图书借阅证", "#8E24AA", "市图书馆", "凭证借阅图书", "0", "0", "1");
+        serviceDataItems.put(102, "个人基本信息；公积金信息；");
+        serviceDataItems.put(105, "个人基本信息；不动产信息；");
+
         hotWords.put("社保查询", 12);
         hotWords.put("公积金", 9);
         hotWords.put("预约挂号", 7);
@@ -479,6 +505,20 @@ final class State {
         Account demo = register("13800000000", "Test1234", 2);
         demo.nickName = "演示用户";
         message(demo, "101", "社保查询", "社保缴费提醒", "您本月的社保已缴纳成功。");
+    }
+
+    /**
+     * A card of the catalogue. Flags are the strings the wallet reads: needLogin/relation "1" =
+     * yes, status "1" = under maintenance, authLevel "1".."3", detailType/applyType "2" = H5.
+     * A card with relation "0" needs no opening; one with "1" is opened on its apply page.
+     */
+    private void card(long code, String group, String name, String color, String department, String describes,
+                      String needLogin, String relation, String authLevel) {
+        cards.put(code, obj("cardCode", String.valueOf(code), "cardName", name, "groupName", group,
+                "icon", picture("card-" + code, "CARD", color), "bgColor", color, "department", department,
+                "describes", describes, "cardUrl", base + "/h5/card/" + code, "entUrl", base + "/h5/card/" + code + "/apply",
+                "detailType", "2", "applyType", "2", "needLogin", needLogin, "relation", relation, "status", "0",
+                "authLevel", authLevel));
     }
 
     /** Sorted hot words, most searched first. */
