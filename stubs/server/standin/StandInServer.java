@@ -67,6 +67,7 @@ public final class StandInServer {
         this.state = new State("http://127.0.0.1:" + http.getAddress().getPort());
         new HomeApi(this).register();
         new UserApi(this).register();
+        new CardApi(this).register();
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
