@@ -68,6 +68,7 @@ public final class StandInServer {
         new HomeApi(this).register();
         new UserApi(this).register();
         new CardApi(this).register();
+        new ServiceApi(this).register();
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -105,7 +106,9 @@ public final class StandInServer {
     }
 
     void on(String method, String path, Handler h) {
-        routes.put(method + " " + Http.Req.normalize(path), h);
+        if (routes.put(method + " " + Http.Req.normalize(path), h) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + method + " " + path);
+        }
     }
 
     /** A handler for every path under {@code prefix} (pictures, pages). */

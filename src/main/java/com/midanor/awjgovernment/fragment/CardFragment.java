@@ -70,7 +70,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
         mMultiTypeAdapter.register(LegalInfo.class, new LegalCardListBinder());
         mMultiTypeAdapter.register(UserInfo.class, new CardListBinder());
         mMultiTypeAdapter.register(CardTitleBinder.FakeCardTitleInfo.class, new CardTitleBinder());
-        mMultiTypeAdapter.register(Map.class, new CardOwnBinder());
+        mMultiTypeAdapter.register((Class) Map.class, new CardOwnBinder());
         // Matches the plain new Object() that setData appends after the owned cards, which is
         // shown as the add-card entry.
         mMultiTypeAdapter.register(Object.class, new CardAddBinder());

@@ -119,7 +119,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
         }
     }
 
-    protected void onRefreshComplete(@Nullable List data) {
+    public void onRefreshComplete(@Nullable List data) {
         mSmartRefreshLayout.finishRefresh();
         mItems.clear();
         if (data == null || data.isEmpty()) {
