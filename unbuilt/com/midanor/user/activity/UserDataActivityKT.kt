@@ -68,7 +68,7 @@ class UserDataActivityKT : BaseActivity(), UserDataPresenter.IUserDataPresenter,
     }
 
     override fun onLoadUserDataSuccess(wjKeeperInfo: List<WJKeeperInfo.DataBean>?) {
-        userDataAdapter?.setList(wjKeeperInfo)
+        userDataAdapter?.list = wjKeeperInfo
         userDataAdapter?.notifyDataSetChanged()
     }
 

@@ -30,6 +30,7 @@ import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.bean.VersionInfo;
+import com.midanor.dtidentify.fingerprint.FingerprintManager;
 import com.midanor.dtupdate.activity.UpdateActivity;
 import com.midanor.dtupdate.util.AlertDialogUtils;
 import com.midanor.dtview.component.BottomNavigation;
@@ -223,6 +224,10 @@ public class MainActivity extends BaseActivity implements BottomNavigation.OnCli
 
         // Refreshes only the visible page each time the activity resumes.
         mFragmentList.get(mNoScrollViewPager.getCurrentItem()).updateView();
+
+        // With the app lock on, the unlock page covers this screen after a start (the splash sets
+        // the flag) or a return from the background.
+        FingerprintManager.showFingerprintFragment(this);
 
         // A push opened on EMUI comes back here with its address kept in sPushUrl.
         if (!Tools.isEmpty(BaseApplication.sPushUrl)) {

@@ -13,6 +13,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.midanor.awjgovernment.CareModelActivity;
 import com.midanor.awjgovernment.R;
 import com.midanor.awjgovernment.controller.SplashController;
 import com.midanor.dtbase.base.BaseActivity;
@@ -98,7 +99,14 @@ public class SplashActivity extends BaseActivity {
 
         Runnable runnable = new Runnable() {
             public void run() {
-                turnToActivity(MainActivity.class);
+                if (SharedPreferencesUtil.getBoolean(GlobalConstant.IS_CARE_MODE_OPEN, false)) {
+                    // Care mode was switched on: its page opens over the main screen.
+                    startActivities(new Intent[]{new Intent(SplashActivity.this, MainActivity.class),
+                            new Intent(SplashActivity.this, CareModelActivity.class)});
+                    finish();
+                } else {
+                    turnToActivity(MainActivity.class);
+                }
             }
         };
         mHandler.postDelayed(runnable, SPLASH_DISPLAY_LENGTH);

@@ -9,8 +9,9 @@ import com.midanor.dtcard.R
  * Binds a CredentialsBean to the add-credential tile and passes the listener to each holder.
  */
 class AddCredentialsViewBinder(private val listener: OnCardBannerClickListener) : BaseViewBinder<CredentialsBean, AddCredentialsViewHolder>() {
-    override val layoutId: Int
-        get() = R.layout.dtcard_item_credentials_add
+    override fun getLayoutId(): Int {
+        return R.layout.dtcard_item_credentials_add
+    }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): AddCredentialsViewHolder {
         return AddCredentialsViewHolder(getItemView(inflater, parent), listener)

@@ -9,8 +9,9 @@ import com.midanor.dtcard.R
  * Inflates the banner card layout; every holder forwards card clicks to the same listener.
  */
 class ShowCredentialsViewBinder(private val listener: OnCardBannerClickListener) : BaseViewBinder<CredentialsBean, ShowCredentialsViewHolder>() {
-    override val layoutId: Int
-        get() = R.layout.dtcard_card_banner_item
+    override fun getLayoutId(): Int {
+        return R.layout.dtcard_card_banner_item
+    }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ShowCredentialsViewHolder {
         return ShowCredentialsViewHolder(getItemView(inflater, parent), listener)

@@ -54,7 +54,7 @@ class CredentialsFragment : BaseRecyclerViewFragment(), FetchCredentialsListener
         if (arguments != null) {
             activityType = arguments!!.getInt("type")
             fragmentIndex = arguments!!.getInt("fragmentIndex")
-            fragmentName = arguments!!.getString("fragmentName")
+            fragmentName = arguments!!.getString("fragmentName") ?: ""
         }
         // Built after the arguments are read, so the controller gets the passed activityType, not
         // the default 1.
@@ -118,7 +118,7 @@ class CredentialsFragment : BaseRecyclerViewFragment(), FetchCredentialsListener
         mMultiTypeAdapter
                 .register(CredentialsBean::class.java)
                 .to(showBuilding, addBuilding)
-                .withClassLinker { item ->
+                .withClassLinker { _, item ->
                     if (item.type == 1) {
                         AddCredentialsViewBinder::class.java
                     } else {

@@ -1,16 +1,15 @@
 package com.midanor.dtdataengine.bean;
 
+import java.util.List;
+
 /**
- * Reply of /society/app_api/lotteryWin/roll.
+ * Reply of /society/app_api/lotteryWin/roll: the latest winners, shown as a rolling notice.
  */
 public class LotteryRollInfo {
 
     private boolean success;
     private String errorDetail;
-    /**
-     * Only checked for null, so it is kept as whatever JSON value the server sends.
-     */
-    private Object data;
+    private List<DataDTO> data;
 
     public boolean isSuccess() {
         return success;
@@ -20,7 +19,24 @@ public class LotteryRollInfo {
         return errorDetail;
     }
 
-    public Object getData() {
+    public List<DataDTO> getData() {
         return data;
+    }
+
+    public static class DataDTO {
+
+        /**
+         * Winner's phone, masked by the server or in full.
+         */
+        private String mobile;
+        private String prizeName;
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getPrizeName() {
+            return prizeName;
+        }
     }
 }

@@ -38,6 +38,11 @@ public class WJKeeperInfo {
         private String orgName;
         private String orgIcon;
         /**
+         * Name and icon of the data service, as listed on the "my data" screen.
+         */
+        private String housekeeperName;
+        private String icon;
+        /**
          * "yyyy-MM-dd HH:mm:ss".
          */
         private String createAt;
@@ -64,6 +69,14 @@ public class WJKeeperInfo {
 
         public String getCreateAt() {
             return createAt;
+        }
+
+        public String getHousekeeperName() {
+            return housekeeperName;
+        }
+
+        public String getIcon() {
+            return icon;
         }
     }
 }

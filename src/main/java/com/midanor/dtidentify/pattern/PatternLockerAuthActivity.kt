@@ -67,7 +67,7 @@ class PatternLockerAuthActivity : BaseActivity(), LockPatternView.OnPatternListe
 
     override fun initListener() {
         patternLockerView.setOnPatternListener(this)
-        findViewById<View>(R.id.iv_left).setOnClickListener {
+        findViewById<View>(R.id.iv_left)!!.setOnClickListener {
             finish()
         }
         tvLogin.setOnClickListener {

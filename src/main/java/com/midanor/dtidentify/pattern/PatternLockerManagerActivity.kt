@@ -58,7 +58,7 @@ class PatternLockerManagerActivity : BaseActivity() {
    }
 
     override fun initListener() {
-        findViewById<View>(R.id.iv_left).setOnClickListener {
+        findViewById<View>(R.id.iv_left)!!.setOnClickListener {
             finish()
         }
         llModify.setOnClickListener {

@@ -77,7 +77,7 @@ class PatternLockerSetActivity : BaseActivity(), LockPatternView.OnPatternListen
 
     override fun initListener() {
         patternLockerView.setOnPatternListener(this)
-        findViewById<View>(R.id.iv_left).setOnClickListener {
+        findViewById<View>(R.id.iv_left)!!.setOnClickListener {
             finish()
         }
         tvRight.setOnClickListener {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebView;
@@ -94,7 +93,7 @@ public class BridgeWebView extends WebView {
         }
         if (responseCallback != null) {
             String callbackId = String.format(BridgeUtil.CALLBACK_ID_FORMAT,
-                    ++uniqueId + "_" + SystemClock.currentThreadTimeMillis());
+                    ++uniqueId + "_" + System.currentTimeMillis());
             responseCallbacks.put(callbackId, responseCallback);
             m.setCallbackId(callbackId);
         }

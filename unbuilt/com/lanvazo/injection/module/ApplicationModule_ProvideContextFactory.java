@@ -1,0 +1,32 @@
+package com.lanvazo.injection.module;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+/**
+ * Calls ApplicationModule.provideContext() on every get(); a null result fails at once.
+ */
+public final class ApplicationModule_ProvideContextFactory implements Factory<Context> {
+  private final ApplicationModule module;
+
+  public ApplicationModule_ProvideContextFactory(ApplicationModule module) {
+    if (module == null) {
+      throw new NullPointerException("module");
+    }
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    Context provided = module.provideContext();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<Context> create(ApplicationModule module) {
+    return new ApplicationModule_ProvideContextFactory(module);
+  }
+}
