@@ -195,13 +195,16 @@ final class HomeApi extends Api {
         return ok(out);
     }
 
-    /** Whether the caller's level reaches the service's (OpenUrlUtil's AppLevelEnum numbering). */
+    /**
+     * Whether the caller's level reaches the service's, in OpenUrlUtil's AppLevelEnum numbering:
+     * 1 anyone, 2 logged in, 3 primary, 4 senior identity check, 5 legal person only.
+     */
     private Object levelVerify(Req r) {
         JsonObject s = st.service(r.num("serviceId", -1));
         Account a = optionalUser(r);
         int need = Http.num(s, "level", 1);
-        int have = a == null ? 1 : a.userType == 1 ? 5 : 1 + Integer.parseInt(a.authlevel);
-        boolean result = need <= 2 ? have >= need : a != null && (need == 5 ? a.userType == 1 : have >= need && a.userType != 1);
+        int have = a == null ? 1 : a.userType == 1 ? 2 : 1 + Integer.parseInt(a.authlevel);
+        boolean result = need == 5 ? a != null && a.userType == 1 : have >= need;
         return ok(obj("serviceId", Http.num(s, "serviceId", 0), "result", result));
     }
 

@@ -69,6 +69,7 @@ public final class StandInServer {
         new UserApi(this).register();
         new CardApi(this).register();
         new ServiceApi(this).register();
+        new LotteryApi(this).register();
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

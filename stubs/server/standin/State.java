@@ -1,7 +1,6 @@
 package standin;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
@@ -530,9 +529,5 @@ final class State {
             out.add(e.getKey());
         }
         return out;
-    }
-
-    static List<JsonElement> elements(List<JsonObject> list) {
-        return new ArrayList<>(list);
     }
 }

@@ -99,6 +99,7 @@ final class UserApi extends Api {
         post("/app_api/user/legalRoles", r -> ok(legal(r).roles));
         post("/app_api/user/legalRoleCreate", this::legalAddRole);
         post("/app_api/user/legalRoleSwitch", this::legalSwitchRole);
+        get("/app_api/user/affiliatedEnterprises", this::affiliated);
         post("/app_api/user/getCertChannel", r -> {
             Account a = legal(r);
             JsonObject role = currentRole(a);
@@ -603,10 +604,20 @@ final class UserApi extends Api {
                 "enterpriseName", company, "certType", r.any("certType"), "legalType", r.num("legalType", 1))), "校验通过");
     }
 
+    /** Checks an 18-character unified social credit code, check character included (GB 32100). */
     static String creditCode(String code) {
         String c = code.toUpperCase();
+        String chars = "0123456789ABCDEFGHJKLMNPQRTUWXY";
+        int[] w = {1, 3, 9, 27, 19, 26, 16, 17, 20, 29, 25, 13, 8, 24, 10, 30, 28};
         if (!c.matches("[0-9A-HJ-NPQRTUWXY]{2}\\d{6}[0-9A-HJ-NPQRTUWXY]{10}")) {
             throw Http.fail("统一社会信用代码格式不正确");
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += chars.indexOf(c.charAt(i)) * w[i];
+        }
+        if (chars.charAt((31 - sum % 31) % 31) != c.charAt(17)) {
+            throw Http.fail("统一社会信用代码校验不通过");
         }
         return c;
     }
@@ -698,5 +709,20 @@ final class UserApi extends Api {
             role.addProperty("isCurrentRole", role == target);
         }
         return ok(profile(a), "切换成功");
+    }
+
+    /** Companies whose registered legal representative has this identity number. */
+    private Object affiliated(Req r) {
+        String id = r.need("身份证号码", "idCard").toUpperCase();
+        JsonArray out = new JsonArray();
+        for (Account a : st.accounts.values()) {
+            if (a.userType == LEGAL && id.equals(a.idnum)) {
+                for (JsonObject role : a.roles) {
+                    out.add(obj("corpName", Http.str(role, "enterpriseName"), "regNo", Http.str(role, "creditCode"),
+                            "operManName", a.realName, "corptatuscn", "存续", "checkDate", Http.str(role, "createTime")));
+                }
+            }
+        }
+        return ok(out);
     }
 }

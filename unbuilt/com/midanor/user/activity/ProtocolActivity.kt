@@ -24,9 +24,9 @@ class ProtocolActivity : BaseActivity() {
     }
 
     override fun findView() {
-        ivLeft = findViewById(R.id.iv_left)
-        tvTitle = findViewById(R.id.tv_title)
-        tvProtocol = findViewById(R.id.tv_protocol)
+        ivLeft = findViewById(R.id.iv_left)!!
+        tvTitle = findViewById(R.id.tv_title)!!
+        tvProtocol = findViewById(R.id.tv_protocol)!!
     }
 
     override fun initView(savedInstanceState: Bundle?) {

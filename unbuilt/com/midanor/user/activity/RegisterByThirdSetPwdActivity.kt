@@ -46,11 +46,11 @@ class RegisterByThirdSetPwdActivity : BaseActivity(), TextWatcher, View.OnClickL
     }
 
     override fun findView() {
-        ivBack = findViewById(R.id.iv_left)
-        tvTitle = findViewById(R.id.tv_title)
-        etSetPwd = findViewById(R.id.et_setPwd)
-        ivPwd = findViewById(R.id.iv_setPwd)
-        btnFinish = findViewById(R.id.btn_finish)
+        ivBack = findViewById(R.id.iv_left)!!
+        tvTitle = findViewById(R.id.tv_title)!!
+        etSetPwd = findViewById(R.id.et_setPwd)!!
+        ivPwd = findViewById(R.id.iv_setPwd)!!
+        btnFinish = findViewById(R.id.btn_finish)!!
 
     }
 

@@ -41,9 +41,9 @@ class UserDataActivityKT : BaseActivity(), UserDataPresenter.IUserDataPresenter,
     }
 
     override fun findView() {
-        tvTitle = findViewById(R.id.tv_title)
-        ivLeft = findViewById(R.id.iv_left)
-        rv = findViewById(R.id.rv_data)
+        tvTitle = findViewById(R.id.tv_title)!!
+        ivLeft = findViewById(R.id.iv_left)!!
+        rv = findViewById(R.id.rv_data)!!
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -56,10 +56,10 @@ class UserDataAdapter(private val onItemClickListener: OnItemClickListener) :
         var tvStatus: TextView
 
         init {
-            ll = itemView.findViewById(R.id.ll)
-            iv = itemView.findViewById(R.id.iv_icon)
-            tvTitle = itemView.findViewById(R.id.tv_title)
-            tvStatus = itemView.findViewById(R.id.tv_status)
+            ll = itemView.findViewById(R.id.ll)!!
+            iv = itemView.findViewById(R.id.iv_icon)!!
+            tvTitle = itemView.findViewById(R.id.tv_title)!!
+            tvStatus = itemView.findViewById(R.id.tv_status)!!
         }
     }
 

@@ -42,11 +42,11 @@ class LegalAddActivity : BaseActivity(), TextWatcher, LegalAddPresenter.ILegalAd
     }
 
     override fun findView() {
-        tvTitle = findViewById(R.id.tv_title)
-        ivLeft = findViewById(R.id.iv_left)
-        tvLegalType = findViewById(R.id.tv_legalType)
-        etCompanyCode = findViewById(R.id.et_companyCode)
-        etCompanyName = findViewById(R.id.et_companyName)
+        tvTitle = findViewById(R.id.tv_title)!!
+        ivLeft = findViewById(R.id.iv_left)!!
+        tvLegalType = findViewById(R.id.tv_legalType)!!
+        etCompanyCode = findViewById(R.id.et_companyCode)!!
+        etCompanyName = findViewById(R.id.et_companyName)!!
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class LegalAddActivity : BaseActivity(), TextWatcher, LegalAddPresenter.ILegalAd
             legalRegisterChooseLegalTypeDialog.setOnChooseItemClick(this)
         }
 
-        findViewById<Button>(R.id.btn_submit).setOnClickListener {
+        findViewById<Button>(R.id.btn_submit)!!.setOnClickListener {
             val token = SharedPreferencesUtil.getToken()
             val companyCode = etCompanyCode.text.toString()
             val companyName = etCompanyName.text.toString()
@@ -120,7 +120,7 @@ class LegalAddActivity : BaseActivity(), TextWatcher, LegalAddPresenter.ILegalAd
      * non-empty, so clearing either one disables it again.
      */
     override fun afterTextChanged(s: Editable?) {
-        findViewById<Button>(R.id.btn_submit).isEnabled =
+        findViewById<Button>(R.id.btn_submit)!!.isEnabled =
             !Tools.isEmpty(etCompanyCode.text.toString()) && !Tools.isEmpty(etCompanyName.text.toString())
     }
 

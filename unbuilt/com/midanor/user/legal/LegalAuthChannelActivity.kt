@@ -35,9 +35,9 @@ class LegalAuthChannelActivity : BaseActivity(), LegalAuthChannelPresenter.ILega
     }
 
     override fun findView() {
-        tvTitle = findViewById(R.id.tv_title)
-        ivLeft = findViewById(R.id.iv_left)
-        rvAuth = findViewById(R.id.rv_auth)
+        tvTitle = findViewById(R.id.tv_title)!!
+        ivLeft = findViewById(R.id.iv_left)!!
+        rvAuth = findViewById(R.id.rv_auth)!!
     }
 
     override fun initView(savedInstanceState: Bundle?) {

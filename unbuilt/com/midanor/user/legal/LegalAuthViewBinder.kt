@@ -44,7 +44,7 @@ class LegalAuthViewBinder : ItemViewBinder<LegalAuthInfo.DataBean, LegalAuthView
     }
 
     class LegalAuthViewHolder(item: View) : RecyclerView.ViewHolder(item) {
-        var tvAuth: TextView = item.findViewById(R.id.tv_auth)
-        var ivAuth: ImageView = item.findViewById(R.id.iv_auth)
+        var tvAuth: TextView = item.findViewById(R.id.tv_auth)!!
+        var ivAuth: ImageView = item.findViewById(R.id.iv_auth)!!
     }
 }

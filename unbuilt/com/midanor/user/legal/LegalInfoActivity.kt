@@ -55,21 +55,21 @@ class LegalInfoActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun findView() {
-        tvTitle = findViewById(R.id.tv_title)
-        ivLeft = findViewById(R.id.iv_left)
-        llAvatar = findViewById(R.id.ll_avatar)
-        ivAvatar = findViewById(R.id.iv_avatar)
-        tvEnterpriseName = findViewById(R.id.tv_enterprise_name)
-        tvCreditCode = findViewById(R.id.tv_credit_code)
-        tvUserName = findViewById(R.id.tv_userName)
-        tvId = findViewById(R.id.tv_id)
-        tvPhone = findViewById(R.id.tv_phone)
-        llAuth = findViewById(R.id.ll_auth)
-        tvAuthStatus = findViewById(R.id.tv_auth_status)
-        llLegalManager = findViewById(R.id.ll_legal_manager)
-        llAddress = findViewById(R.id.ll_address)
-        tvDefaultAddress = findViewById(R.id.tv_defaultAddress)
-        llChangePwd = findViewById(R.id.ll_changePwd)
+        tvTitle = findViewById(R.id.tv_title)!!
+        ivLeft = findViewById(R.id.iv_left)!!
+        llAvatar = findViewById(R.id.ll_avatar)!!
+        ivAvatar = findViewById(R.id.iv_avatar)!!
+        tvEnterpriseName = findViewById(R.id.tv_enterprise_name)!!
+        tvCreditCode = findViewById(R.id.tv_credit_code)!!
+        tvUserName = findViewById(R.id.tv_userName)!!
+        tvId = findViewById(R.id.tv_id)!!
+        tvPhone = findViewById(R.id.tv_phone)!!
+        llAuth = findViewById(R.id.ll_auth)!!
+        tvAuthStatus = findViewById(R.id.tv_auth_status)!!
+        llLegalManager = findViewById(R.id.ll_legal_manager)!!
+        llAddress = findViewById(R.id.ll_address)!!
+        tvDefaultAddress = findViewById(R.id.tv_defaultAddress)!!
+        llChangePwd = findViewById(R.id.ll_changePwd)!!
     }
 
     override fun initView(savedInstanceState: Bundle?) {

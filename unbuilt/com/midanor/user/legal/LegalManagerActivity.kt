@@ -28,10 +28,10 @@ class LegalManagerActivity : BaseActivity(), LegalManagerPresenter.ILegalManager
     }
 
     override fun findView() {
-        tvTitle = findViewById(R.id.tv_title)
-        ivLeft = findViewById(R.id.iv_left)
-        tvAdd = findViewById(R.id.tv_add)
-        rvLegal = findViewById(R.id.rv_legal)
+        tvTitle = findViewById(R.id.tv_title)!!
+        ivLeft = findViewById(R.id.iv_left)!!
+        tvAdd = findViewById(R.id.tv_add)!!
+        rvLegal = findViewById(R.id.rv_legal)!!
     }
 
     override fun initView(savedInstanceState: Bundle?) {

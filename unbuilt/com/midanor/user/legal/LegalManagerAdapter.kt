@@ -52,8 +52,8 @@ class LegalManagerAdapter(infoList: List<LegalInfoList>?, legalManager: ILegalMa
 
         init {
 
-            tvName = itemView.findViewById(R.id.tv_name)
-            iv = itemView.findViewById(R.id.iv)
+            tvName = itemView.findViewById(R.id.tv_name)!!
+            iv = itemView.findViewById(R.id.iv)!!
         }
     }
 

@@ -88,10 +88,10 @@ class LegalRegisterActivity : BaseActivity(), TextWatcher, LegalRegisterChooseLe
         etLegalName = findViewById<View>(R.id.et_legalName) as EditText
         etLegalCode = findViewById<View>(R.id.et_legalCode) as EditText
         btnNext = findViewById<View>(R.id.btn_next) as Button
-        tvUserProtocol = findViewById(R.id.tv_user)
-        tvPrivacyProtocol = findViewById(R.id.tv_privacy)
-        llProtocol = findViewById(R.id.ll_protocol)
-        cbProtocol = findViewById(R.id.cb_protocol)
+        tvUserProtocol = findViewById(R.id.tv_user)!!
+        tvPrivacyProtocol = findViewById(R.id.tv_privacy)!!
+        llProtocol = findViewById(R.id.ll_protocol)!!
+        cbProtocol = findViewById(R.id.cb_protocol)!!
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ class LegalRegisterSuccessActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        var btnNext: Button = findViewById(R.id.btn_next)
+        var btnNext: Button = findViewById(R.id.btn_next)!!
         btnNext.setOnClickListener {
 
         }

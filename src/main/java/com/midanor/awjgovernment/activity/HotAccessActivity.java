@@ -337,7 +337,7 @@ public class HotAccessActivity extends BaseActivity implements AMapLocationListe
     public void initQrCode(QrInfo qr) {
         try {
             if (!Tools.isEmpty(qr.getData())) {
-                EncodingHandler.createQRCode(qr.getData(), Tools.dp2px(300));
+                mIvQrCode.setImageBitmap(EncodingHandler.createQRCode(qr.getData(), Tools.dp2px(300)));
             }
         } catch (WriterException e) {
             e.printStackTrace();

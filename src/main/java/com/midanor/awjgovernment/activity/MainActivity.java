@@ -206,6 +206,8 @@ public class MainActivity extends BaseActivity implements BottomNavigation.OnCli
         mBottomNavigation2.setRbCheckedTopDrawableResIdList(CHECKED_RESID);
         mBottomNavigation2.setRbUncheckedTopDrawableResIdList(UNCHECKED_RESID);
         mBottomNavigation2.setTvTopDrawableResId(R.drawable.ic_qrcode);
+        // The centre quick-access button opens the identity code.
+        ((TextView) mBottomNavigation2.findViewById(R.id.tv)).setText(R.string.awj_identity_code);
         mBottomNavigation2.showQuickAccess(true);
         // Called last, after labels, colours and drawables are set.
         mBottomNavigation2.initView();

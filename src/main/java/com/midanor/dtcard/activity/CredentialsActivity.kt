@@ -94,17 +94,17 @@ class CredentialsActivity : BaseActivity(), FetchCredentialsListener {
         getIntentData()
         ARouter.getInstance().inject(this)
 
-        tvTitle = findViewById(R.id.tv_title)
-        ivBack = findViewById(R.id.iv_left)
+        tvTitle = findViewById(R.id.tv_title)!!
+        ivBack = findViewById(R.id.iv_left)!!
 
         tvTitle.setText(if (type == CREDENTIALS_ADD) "添加证件" else "已关联的证件")
 
         ivBack.setOnClickListener { finish() }
-        tabLayout = findViewById(R.id.tab_layout_credentials)
-        viewPager = findViewById(R.id.vp_credentials)
+        tabLayout = findViewById(R.id.tab_layout_credentials)!!
+        viewPager = findViewById(R.id.vp_credentials)!!
 
 
-        llAddCredentials = findViewById(R.id.ll_add_credentials)
+        llAddCredentials = findViewById(R.id.ll_add_credentials)!!
 
         llAddCredentials.visibility = if (type == CREDENTIALS_SHOW_ADDED) {
             View.VISIBLE

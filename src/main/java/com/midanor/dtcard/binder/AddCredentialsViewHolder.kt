@@ -15,11 +15,11 @@ class AddCredentialsViewHolder(itemView: View, private val observer: OnCardBanne
      * UninitializedPropertyAccessException.
      */
     lateinit var data:Map<String,String>
-    private val imageView: ImageView = itemView.findViewById(R.id.iv_credentials_add)
+    private val imageView: ImageView = itemView.findViewById(R.id.iv_credentials_add)!!
     private val tvEvidence: TextView
 
     init {
-        tvEvidence = itemView.findViewById(R.id.tv_credentials_add)
+        tvEvidence = itemView.findViewById(R.id.tv_credentials_add)!!
     }
 
     override fun setData(t: CredentialsBean) {

@@ -15,12 +15,12 @@ import com.midanor.dtcard.holder.BaseViewHolderWrapper
 
 class ShowCredentialsViewHolder(itemView: View, private val observer: OnCardBannerClickListener?) : BaseViewHolderWrapper<CredentialsBean>(itemView) {
     lateinit var data:Map<String,String>
-    var mTvName: TextView = itemView.findViewById(R.id.tv_name)
-    private val mTvDetail: TextView = itemView.findViewById(R.id.tv_detail)
-    private val mTvStatus: TextView = itemView.findViewById(R.id.tv_status)
-    private val mIvIcon: ImageView = itemView.findViewById(R.id.iv_icon)
-    private val mLlCard: LinearLayout = itemView.findViewById(R.id.ll_card)
-    private val mTvDepartment: TextView = itemView.findViewById(R.id.tv_department)
+    var mTvName: TextView = itemView.findViewById(R.id.tv_name)!!
+    private val mTvDetail: TextView = itemView.findViewById(R.id.tv_detail)!!
+    private val mTvStatus: TextView = itemView.findViewById(R.id.tv_status)!!
+    private val mIvIcon: ImageView = itemView.findViewById(R.id.iv_icon)!!
+    private val mLlCard: LinearLayout = itemView.findViewById(R.id.ll_card)!!
+    private val mTvDepartment: TextView = itemView.findViewById(R.id.tv_department)!!
 
     override fun setData(t: CredentialsBean) {
         super.setData(t)

@@ -45,7 +45,7 @@ class CredentialsFragment : BaseRecyclerViewFragment(), FetchCredentialsListener
         super.findView(rootView)
         // Text uses fragmentName, which onCreate reads from the arguments before the view is
         // built.
-        tvEmpty = rootView!!.findViewById(R.id.tv_empty)
+        tvEmpty = rootView!!.findViewById(R.id.tv_empty)!!
         tvEmpty.text = "暂无" + fragmentName
     }
 

@@ -42,10 +42,10 @@ class PatternLockerAuthActivity : BaseActivity(), LockPatternView.OnPatternListe
     }
 
     override fun findView() {
-        tvTitle = findViewById(R.id.tv_title)
-        tvTip = findViewById(R.id.tv_tip)
-        tvLogin = findViewById(R.id.tv_login)
-        patternLockerView = findViewById(R.id.pattern_lock_view)
+        tvTitle = findViewById(R.id.tv_title)!!
+        tvTip = findViewById(R.id.tv_tip)!!
+        tvLogin = findViewById(R.id.tv_login)!!
+        patternLockerView = findViewById(R.id.pattern_lock_view)!!
     }
 
     override fun initView(savedInstanceState: Bundle?) {

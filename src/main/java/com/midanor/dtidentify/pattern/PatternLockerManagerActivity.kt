@@ -30,13 +30,13 @@ class PatternLockerManagerActivity : BaseActivity() {
     }
 
     override fun findView() {
-        tvTitle = findViewById(R.id.tv_title)
-        cbPattern = findViewById(R.id.cb_pattern)
-        cbTrack = findViewById(R.id.cb_track)
-        llTrack = findViewById(R.id.ll_track)
-        llModify = findViewById(R.id.ll_modify)
-        vTrack = findViewById(R.id.v_track)
-        vModify = findViewById(R.id.v_modify)
+        tvTitle = findViewById(R.id.tv_title)!!
+        cbPattern = findViewById(R.id.cb_pattern)!!
+        cbTrack = findViewById(R.id.cb_track)!!
+        llTrack = findViewById(R.id.ll_track)!!
+        llModify = findViewById(R.id.ll_modify)!!
+        vTrack = findViewById(R.id.v_track)!!
+        vModify = findViewById(R.id.v_modify)!!
     }
 
     override fun initView(savedInstanceState: Bundle?) {

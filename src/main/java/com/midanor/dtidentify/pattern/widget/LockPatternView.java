@@ -280,7 +280,9 @@ public class LockPatternView extends View {
 
     private void startDrawing() {
         mDrawing = true;
-        getParent().requestDisallowInterceptTouchEvent(true);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         if (mOnPatternListener != null) {
             mOnPatternListener.onPatternStart();
         }
