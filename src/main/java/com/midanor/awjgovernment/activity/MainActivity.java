@@ -61,10 +61,6 @@ public class MainActivity extends BaseActivity implements BottomNavigation.OnCli
             R.drawable.ic_news_unchecked, R.drawable.ic_mine_unchecked};
     private static final int POSITION_WORK = 1;
     /**
-     * The citizen card SDK's main screen, started by name with the user's extras.
-     */
-    private static final String CITIZEN_CARD_ACTIVITY = "com.lanvazo.mvpview.activity.MainActivity";
-    /**
      * Static so the pending "press again" state belongs to the class rather than one instance;
      * MyHandler clears it 2000 ms after the first back press.
      */
@@ -270,8 +266,7 @@ public class MainActivity extends BaseActivity implements BottomNavigation.OnCli
                 Tools.showToast("请您先认证身份信息~");
                 ARouter.getInstance().build("/user/AuthIdentityActivity").withString("classname", "1").navigation(activity);
             } else {
-                Intent intent = new Intent();
-                intent.setClassName(activity, CITIZEN_CARD_ACTIVITY);
+                Intent intent = new Intent(activity, com.lanvazo.mvpview.activity.MainActivity.class);
                 String userId = SharedPreferencesUtil.getString("user_id", "");
                 String userPhone = SharedPreferencesUtil.getString("phone", "");
                 String userName = SharedPreferencesUtil.getString("user_original_name", "");

@@ -4,6 +4,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanvazo.LanvaZoAppInit;
 import com.midanor.dtbase.base.BaseApplication;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
@@ -28,6 +29,7 @@ public class App extends BaseApplication {
     public static final String PROPERTY_SERVER_URL = "server.url";
     private static final String KEY_SERVER_URL = "server_url";
     private static final String KEY_BUILD_TYPE = "build_type";
+    private static final String KEY_CHANNEL = "channel";
     private static final String KEY_STATISTIC_APP_KEY = "statistic_app_key";
     private static final String KEY_STATISTIC_PATH = "statistic_path";
     private static final String KEY_HYBRID_JSSDK_PATH = "hybrid_jssdk_path";
@@ -71,6 +73,8 @@ public class App extends BaseApplication {
         buildType = getConfig(KEY_BUILD_TYPE, "pro");
         initRouter();
         initStatistic();
+        // 市民卡模块（电子市民卡、身份码）
+        LanvaZoAppInit.getInstance().onCreate(this, getConfig(KEY_CHANNEL, getPackageName()));
     }
 
     @Override

@@ -139,6 +139,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * 打开页面，当前页面不关闭
+     */
+    public void turnToActivityNoFinish(Class<?> cls) {
+        turnToNextActivity(cls);
+    }
+
+    /**
      * 打开页面并关闭当前页面
      */
     public void turnToActivity(Class<?> cls) {

@@ -44,6 +44,14 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /**
+     * 换成新的数据并刷新
+     */
+    public void changeData(List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
+    /**
      * 绑定一行数据
      */
     protected abstract void convert(BaseViewHolder holder, T data, int position);

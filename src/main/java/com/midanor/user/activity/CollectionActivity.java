@@ -70,11 +70,16 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         mLlCollectionEmpty.setVisibility(View.VISIBLE);
         mSrlCollection.setVisibility(View.GONE);
         mRvCollection.setVisibility(View.GONE);
+        initRv();
+        initSrl();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // Reloads the first page each time the screen shows, so the list is filled on entry.
+        mPageId = 1;
+        getCollection(mPageId, false);
     }
 
     private void getCollection(int pageId, boolean isLoadMore) {
