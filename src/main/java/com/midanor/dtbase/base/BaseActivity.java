@@ -1,6 +1,7 @@
 package com.midanor.dtbase.base;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.midanor.dtbase.utils.Tools;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Context mContext;
+    protected Activity mActivity;
 
     /**
      * Style handed to the PictureSelector builders; set by initSelectorStyle().
@@ -39,6 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        mActivity = this;
         if (BaseApplication.sInstance != null) {
             BaseApplication.sInstance.addActivity(this);
         }
