@@ -1,6 +1,8 @@
 package com.midanor.dtdataengine.utils;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtdataengine.inter.BusinessService;
@@ -21,6 +23,7 @@ import com.midanor.dtdataengine.inter.WJBusinessService;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -70,6 +73,18 @@ public class RetrofitUtil {
     private static Retrofit sWJRetrofitSecretary;
     private static Retrofit sDataRetrofit;
 
+    /**
+     * Answers are handed to the callbacks on the main thread, as Retrofit does on a device.
+     */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            mHandler.post(command);
+        }
+    };
+
     private RetrofitUtil() {
     }
 
@@ -77,6 +92,7 @@ public class RetrofitUtil {
     private static Retrofit sInstance() {
         if (sRetrofitBase == null) {
             sRetrofitBase = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sBasePort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -89,6 +105,7 @@ public class RetrofitUtil {
     private static Retrofit sNativeInstance() {
         if (sRetrofitNative == null) {
             sRetrofitNative = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl("http://203.0.113.10:30674")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -101,6 +118,7 @@ public class RetrofitUtil {
     private static Retrofit sLotteryInstance() {
         if (sRetrofitLottery == null) {
             sRetrofitLottery = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sLotteryPort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -113,6 +131,7 @@ public class RetrofitUtil {
     private static Retrofit sWeatherInstance() {
         if (sRetrofitWeather == null) {
             sRetrofitWeather = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl("http://wthrcdn.etouch.cn")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -124,6 +143,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceUser() {
         if (sRetrofitUser == null) {
             sRetrofitUser = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sUser)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -136,6 +156,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceBusiness() {
         if (sRetrofitBusiness == null) {
             sRetrofitBusiness = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sBusinessPort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -147,6 +168,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceUpdate() {
         if (sRetrofitUpdate == null) {
             sRetrofitUpdate = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sUpdatePort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -158,6 +180,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceCredit() {
         if (sCreditRetrofit == null) {
             sCreditRetrofit = new Retrofit.Builder()
+            .callbackExecutor(MAIN_THREAD)
             .baseUrl(DataRepository.sDefaultIP+":"+sCreditPort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -169,6 +192,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceData() {
         if (sDataRetrofit == null) {
             sDataRetrofit = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sDataPort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -180,6 +204,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceCard() {
         if (sCardRetrofit == null) {
             sCardRetrofit = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sCardPort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -191,6 +216,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceSearch() {
         if (sSearchRetrofit == null) {
             sSearchRetrofit = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sSearchPort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -202,6 +228,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceWJ() {
         if (sWJRetrofit == null) {
             sWJRetrofit = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sWJPort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -213,6 +240,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceWJ2() {
         if (sWJRetrofit2 == null) {
             sWJRetrofit2 = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sWJPort2)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -224,6 +252,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceLive() {
         if (sWJRetrofitLive == null) {
             sWJRetrofitLive = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl("https://203.0.113.11:9999")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -235,6 +264,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceGate() {
         if (sWJRetrofitGate == null) {
             sWJRetrofitGate = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sGatePort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -246,6 +276,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitSecretary() {
         if (sWJRetrofitSecretary == null) {
             sWJRetrofitSecretary = new Retrofit.Builder()
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(DataRepository.sDefaultIP+":"+sSecretaryPort)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
