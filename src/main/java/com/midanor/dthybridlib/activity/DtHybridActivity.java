@@ -371,6 +371,13 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
         tokenResult.onSuccess(refreshToken);
     }
 
+    /**
+     * Whether the screen can still show a dialog: it is neither finishing nor destroyed.
+     */
+    public boolean isActive() {
+        return !isFinishing() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed());
+    }
+
     public FrameLayout getFullScreenVideoLayout() {
         return mFullScreenVideoLayout;
     }
