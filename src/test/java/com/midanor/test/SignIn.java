@@ -3,6 +3,7 @@ package com.midanor.test;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
@@ -121,12 +122,12 @@ public final class SignIn {
     }
 
     /** The data of a successful call by the logged-in user. */
-    public static JsonObject data(String path, String... kv) {
+    public static JsonElement data(String path, String... kv) {
         String[] all = new String[kv.length + 2];
         all[0] = "token";
         all[1] = token();
         System.arraycopy(kv, 0, all, 2, kv.length);
-        return ok(call("POST", path, all)).getAsJsonObject("data");
+        return ok(call("POST", path, all)).get("data");
     }
 
     private static JsonObject ok(JsonObject answer) {
