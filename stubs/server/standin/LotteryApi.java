@@ -50,6 +50,10 @@ final class LotteryApi extends Api {
         merchants.put(merchant.userid, "市民服务中心兑奖点");
         merchantSites.add(obj("name", "市民服务中心兑奖点", "address", "中山北路1号市民服务中心一楼",
                 "mobile", "0512-00000000", "latitude", "31.1600", "longitude", "120.6400"));
+        // the raffle's entry on the home gallery banner (HeaderGalleryBannerItemViewHolder: wjzwfw://Lottery)
+        st.banners.add(obj("id", 3, "contentTitle", "幸运抽奖", "imgUrl",
+                st.store("banner-lottery.png", State.png(750, 300, java.awt.Color.decode("#E67E22"), "LOTTERY")),
+                "url", "wjzwfw://Lottery", "urlType", 1, "pageInfoId", null));
     }
 
     private void prize(String name, int weight, int stock, String instruction) {
@@ -69,7 +73,7 @@ final class LotteryApi extends Api {
         post("/society/app_api/lotteryLimit", r -> ok(left(user(r))));
         post("/society/app_api/lottery/run", this::run);
         post("/society/app_api/lotteryWin/pages", this::myPrizes);
-        post("/society/app_api/lotteryWin/detail", r -> ok(detail(mine(user(r), r.need("兑奖码", "prizeCode")))));
+        post("/society/app_api/lotteryWin/detail", r -> ok(detail(mine(user(r), code(r)))));
         post("/society/app_api/merchant/accountVerify", r -> ok(merchants.containsKey(user(r).userid)));
         post("/society/app_api/merchant/statistics", this::statistics);
         post("/society/app_api/merchant/lotteryWin/detail", r -> ok(detail(forMerchant(r))));
@@ -160,6 +164,29 @@ final class LotteryApi extends Api {
         return ok(obj("list", Http.slice(list, r.num("pageNum", 1), r.num("pageSize", 10)), "total", list.size()));
     }
 
+    /**
+     * The prize code of a detail or verify call. The app sends it encrypted (dtbonus util.EncryptUtil):
+     * Base64 of a 16-byte IV and the AES/CBC/PKCS5 ciphertext, keyed by the first 16 bytes of the
+     * SHA-256 of the token sent beside it; a code that doesn't decrypt with that token is unknown.
+     */
+    private static String code(Req r) {
+        String sent = r.need("兑奖码", "prizeCode");
+        try {
+            byte[] all = java.util.Base64.getDecoder().decode(sent);
+            if (all.length < 32 || r.token() == null) {
+                throw Http.fail("兑奖码不存在");
+            }
+            byte[] key = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(r.token().getBytes(java.nio.charset.StandardCharsets.UTF_8)), 16);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(all, 0, 16));
+            return new String(c.doFinal(all, 16, all.length - 16), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException | java.security.GeneralSecurityException e) {
+            throw Http.fail("兑奖码不存在");
+        }
+    }
+
     private JsonObject win(String code) {
         for (JsonObject w : wins) {
             if (w.get("prizeCode").getAsString().equals(code)) {
@@ -172,7 +199,7 @@ final class LotteryApi extends Api {
     /** A prize a merchant looks up by its code (any user's). */
     private JsonObject forMerchant(Req r) {
         merchant(r);
-        return win(r.need("兑奖码", "prizeCode"));
+        return win(code(r));
     }
 
     private JsonObject mine(Account a, String code) {
@@ -203,7 +230,7 @@ final class LotteryApi extends Api {
 
     private Object verify(Req r) {
         Account m = merchant(r);
-        JsonObject w = win(r.need("兑奖码", "prizeCode"));
+        JsonObject w = win(code(r));
         switch (status(w)) {
             case 1:
                 throw Http.fail("该奖品已核销");

@@ -79,8 +79,9 @@ final class UserApi extends Api {
         post("/app_api/user/userWriteOffSendMobile", this::writeOffSms);
         post("/app_api/user/userWriteOff", this::writeOff);
         // identity checks
-        post("/app_api/user/certificationNormal", r -> certify(r, 1));
-        post("/app_api/user/certificationByIdCode", r -> certify(r, 20));
+        // channels as AuthWayActivity reads them: 1 resident record (常住人口), 20 ministry record (公安部)
+        post("/app_api/user/certificationNormal", r -> certify(r, 20));
+        post("/app_api/user/certificationByIdCode", r -> certify(r, 1));
         post("/app_api/user/getAuthenticationChannel", this::authChannels);
         // addresses
         post("/app_api/user/getAddressList", r -> ok(user(r).addresses));

@@ -115,6 +115,8 @@ public class AuthWayActivity extends BaseActivity implements View.OnClickListene
         mRlGongAnBuAuth.setClickable(false);
         mRlYundun.setClickable(false);
         mRlJszwAuth.setOnClickListener(this);
+        mRlAliPay.setOnClickListener(this);
+        mRlBank.setOnClickListener(this);
     }
 
     @Override
