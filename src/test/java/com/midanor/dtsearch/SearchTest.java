@@ -1,10 +1,17 @@
 package com.midanor.dtsearch;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.midanor.awjgovernment.activity.MainActivity;
+import com.midanor.dtfeedback.activity.FeedbackDetailActivity1;
+import com.midanor.dtsearch.activity.AppSearchResultActivity;
 import com.midanor.dtsearch.activity.SearchActivity;
+import com.midanor.dtsearch.activity.SearchVoiceActivity;
 import com.midanor.test.Screens;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
@@ -12,12 +19,15 @@ import com.midanor.test.StandInRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 62: searching services, news and Q&A from the home screen, with history and hot words. */
 @RunWith(StandInRunner.class)
@@ -52,5 +62,107 @@ public class SearchTest {
         submit(search, "火星移民");
         StandInRunner.waitFor(() -> Screens.visibleText(search).contains("没有找到相关结果，欢迎提出意见建议"));
         assertFalse(Screens.visibleText(search).contains("公积金查询"));
+    }
+
+    /** The words shown under "搜索历史" (the first row of the search page). */
+    private static List<String> history(SearchActivity search) {
+        RecyclerView rows = search.findViewById(R.id.rv_search);
+        View first = rows.getChildAt(0);
+        return Screens.visibleText(first.findViewById(R.id.rv_search));
+    }
+
+    private static View textView(View root, String text) {
+        List<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && ((android.widget.TextView) v).getText().toString().equals(text)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    @Test
+    public void searchedWordsStayInHistoryNewestFirstAcrossVisitsUntilClearedAll() {
+        SearchActivity search = openFromHome();
+        submit(search, "医保");
+        submit(search, "违章查询");
+        submit(search, "医保");
+        StandInRunner.waitFor(() -> Screens.visibleText(search).contains("医保电子凭证"));
+        search.onBackPressed();
+        StandInRunner.waitFor(() -> Screens.visibleText(search).contains("搜索历史"));
+        assertEquals(java.util.Arrays.asList("医保", "违章查询"), history(search));
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        StandInRunner.waitFor(() -> Screens.visibleText(again).contains("搜索历史"));
+        assertEquals(java.util.Arrays.asList("医保", "违章查询"), history(again));
+
+        ((RecyclerView) again.findViewById(R.id.rv_search)).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInRunner.waitFor(() -> !Screens.visibleText(again).contains("搜索历史"));
+    }
+
+    @Test
+    public void moreThanFourServicesOpenTheFullListOfServices() {
+        SearchActivity search = openFromHome();
+        submit(search, "查");
+        StandInRunner.waitFor(() -> Screens.visibleText(search).contains("查看更多"));
+        assertFalse(Screens.visibleText(search).contains("助餐服务"));
+
+        textView(search.getWindow().getDecorView(), "查看更多").performClick();
+        AppSearchResultActivity all = Screens.next(search, AppSearchResultActivity.class);
+        StandInRunner.waitFor(() -> Screens.visibleText(all).contains("助餐服务"));
+        assertTrue(Screens.visibleText(all).contains("社保查询"));
+    }
+
+    @Test
+    public void anEmptySearchUsesTheTopHotWordShownAsHint() {
+        SearchActivity search = openFromHome();
+        String top = SignIn.call("GET", "/app_api/search/hotWords").getAsJsonObject("data").get("hotWordFirst").getAsString();
+        assertEquals(top, ((EditText) search.findViewById(R.id.et_search)).getHint().toString());
+
+        submit(search, "");
+        StandInRunner.waitFor(() -> Screens.visibleText(search).contains("应用服务") || Screens.visibleText(search).contains("新闻"));
+        assertEquals(java.util.Collections.singletonList(top), history(searchBackToHistory(search)));
+    }
+
+    private static SearchActivity searchBackToHistory(SearchActivity search) {
+        search.onBackPressed();
+        StandInRunner.waitFor(() -> Screens.visibleText(search).contains("搜索历史"));
+        return search;
+    }
+
+    @Test
+    public void aQuestionFoundOpensItsAnswer() {
+        SearchActivity search = openFromHome();
+        submit(search, "实名认证");
+        StandInRunner.waitFor(() -> Screens.visibleText(search).contains("为什么要进行实名认证？"));
+        assertTrue(Screens.visibleText(search).contains("帮助"));
+
+        ((View) textView(search.getWindow().getDecorView(), "为什么要进行实名认证？").getParent()).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FeedbackDetailActivity1.class.getName(), started.getComponent().getClassName());
+        FeedbackDetailActivity1 answer = Robolectric.buildActivity(FeedbackDetailActivity1.class, started).setup().get();
+        StandInRunner.waitFor(() -> Screens.visibleText(answer).contains("部分服务涉及个人信息，需要确认是本人办理。"));
+    }
+
+    /** Job 63: the speech service is a stand-in that recognises nothing, so holding the mic starts no search. */
+    @Test
+    public void voiceSearchWithNoSpeechRecognisedStartsNoSearch() {
+        SearchActivity search = openFromHome();
+        search.findViewById(R.id.iv_voice).performClick();
+        SearchVoiceActivity voice = Screens.next(search, SearchVoiceActivity.class);
+
+        View mic = voice.findViewById(R.id.iv_search_voice);
+        long t = android.os.SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        mic.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals(null, shadowOf(voice).getNextStartedActivity());
+        assertFalse(voice.isFinishing());
+        assertFalse(voice.findViewById(R.id.waveView1).isEnabled());
     }
 }

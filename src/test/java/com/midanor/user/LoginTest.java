@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.midanor.awjgovernment.activity.MainActivity;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtbase.utils.Tools;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
 import com.midanor.user.activity.LoginActivity;
@@ -61,5 +62,57 @@ public class LoginTest {
         String masked = phone.substring(0, 3) + "****" + phone.substring(7);
         StandInRunner.waitFor(() -> masked.equals(name.getText().toString()));
         assertEquals(phone, SignIn.data("/app_api/user/getUser").getAsJsonObject().get("originalPhone").getAsString());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() {
+        String phone = SignIn.newPerson();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, phone, "Wrong9999");
+        StandInRunner.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(Tools.isLogin());
+    }
+
+    @Test
+    public void loginWaitsForTheAgreementToBeAccepted() {
+        String phone = SignIn.newPerson();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, phone, SignIn.PASSWORD);
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(false);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请选中注册协议", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void legalPersonLogsInOnTheCompanyTab() {
+        String phone = SignIn.newLegalPerson("李四", SignIn.freshIdNumber(), "吴江测试有限公司");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.rb_legal).performClick();
+        assertFalse(login.findViewById(R.id.ll_login).isShown());
+        type(login, phone, SignIn.PASSWORD);
+        StandInRunner.waitFor(login::isFinishing);
+        assertEquals(1, SharedPreferencesUtil.getUserType());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.midanor.dtview.R.id.rb_3).performClick();
+        TextView name = main.findViewById(R.id.tv_name);
+        StandInRunner.waitFor(() -> "*四".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void anEndedSessionSendsTheUserBackToLogin() {
+        SignIn.person();
+        SignIn.data("/app_api/user/logout");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.midanor.dtview.R.id.rb_3).performClick();
+        StandInRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        LoginActivity login = startedLogin();
+        assertEquals("", SharedPreferencesUtil.getToken());
+        login.onBackPressed();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
     }
 }

@@ -131,6 +131,7 @@ public class LotteryTest {
         assertEquals(index, pager.getRealItem());
         float x = banner.getWidth() / 2f;
         float y = banner.getHeight() / 2f;
+        shadowOf(main).clearNextStartedActivities();
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);

@@ -67,7 +67,7 @@ public class MiniAppActivity extends BaseActivity {
 
     private void openAppWithId(String appId) {
         String cityCode = SharedPreferencesUtil.getString("cityCode", GlobalConstant.DEFAULT_CITY_CODE);
-        DataRepository.sRemoteBusinessDataRepository.getAppInfoWithAppId(appId, "2", cityCode,
+        DataRepository.sRemoteBusinessDataRepository.getAppInfoWithAppId(appId, "2", cityCode, SharedPreferencesUtil.getToken(),
                 new IRequestCallback<AppInfo>() {
                     @Override
                     public void onFetchSuccess(AppInfo data) {
@@ -78,7 +78,7 @@ public class MiniAppActivity extends BaseActivity {
                             // When dealUserLevel returns true, its two callbacks finish the
                             // activity; when it returns false, the URL is opened here and the
                             // activity finishes right away.
-                            if (!OpenUrlUtil.dealUserLevel(mActivity, appInfo.getLevel(), new OpenUrlUtil.OnUserLevelDealListener() {
+                            if (!OpenUrlUtil.dealUserLevel(mActivity, appInfo.getLevel(), null, -1, -1, "", new OpenUrlUtil.OnUserLevelDealListener() {
                                 @Override
                                 public void onDeal(boolean result) {
                                     finish();
