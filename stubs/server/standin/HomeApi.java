@@ -270,7 +270,8 @@ final class HomeApi extends Api {
     private Object messages(Account a, String appId, Req r) {
         List<JsonElement> list = new ArrayList<>();
         for (JsonObject m : a.messages) {
-            if (appId == null || appId.equals(Http.str(m, "appId"))) {
+            // app id "0" is every app (MsgDetailActivity, opened from the Mine tab, asks for "0")
+            if (appId == null || "0".equals(appId) || appId.equals(Http.str(m, "appId"))) {
                 list.add(m);
             }
         }

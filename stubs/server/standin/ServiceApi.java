@@ -109,7 +109,8 @@ final class ServiceApi extends Api {
     }
 
     private Object unavailable(Req r) {
-        user(r);
+        // some of these calls carry no token (getFDBioOnlyToken, getCertifyUrl): refused all the same
+        optionalUser(r);
         throw Http.fail("该认证渠道暂不可用，请选择其他认证方式");
     }
 
@@ -272,7 +273,8 @@ final class ServiceApi extends Api {
             sum += c.get("point").getAsDouble();
             JsonObject view = c.deepCopy();
             JsonObject voters = view.remove("voters").getAsJsonObject();
-            view.addProperty("pointStatus", a == null || !voters.has(a.userid) ? 0 : voters.get(a.userid).getAsInt());
+            // status: whether the caller has voted on it (CommentItemViewBinder lets a vote through at 0)
+            view.addProperty("status", a == null || !voters.has(a.userid) ? 0 : 1);
             boolean own = a != null && a.userid.equals(Http.str(c, "userid"));
             if (own) {
                 mine.add(view);
@@ -290,14 +292,14 @@ final class ServiceApi extends Api {
         return ok(obj("myComment", mine, "commentList", Http.slice(all, r.num("page", 1), r.num("limit", 10)),
                 "commentStatus", mine.size() > 0 ? 1 : 0,
                 "serviceInfoDto", obj("img", s == null ? null : Http.str(s, "serviceImg"), "alias", service,
-                        "core", all.isEmpty() ? 0 : Math.round(sum / all.size() * 10) / 10.0, "status", 1)));
+                        "core", all.isEmpty() ? 0 : Math.round(sum / all.size() * 10) / 10.0, "status", 0)));
     }
 
-    /** type 1 = praise, 2 = down; a second vote of the same kind takes it back. */
+    /** type 0 = praise, 1 = down (as CommentItemViewBinder sends them); a second vote of the same kind takes it back. */
     private Object pointComment(Req r) {
         Account a = user(r);
         JsonObject c = comment(r.num("id", -1));
-        int type = r.num("type", 1) == 2 ? 2 : 1;
+        int type = r.num("type", 0) == 1 ? 2 : 1;
         JsonObject voters = c.getAsJsonObject("voters");
         int before = voters.has(a.userid) ? voters.get(a.userid).getAsInt() : 0;
         if (before != 0) {
@@ -381,7 +383,8 @@ final class ServiceApi extends Api {
         String status = r.any("status");
         JsonArray out = new JsonArray();
         for (JsonObject f : feedback) {
-            if (a.userid.equals(Http.str(f, "userid")) && (status == null || status.equals(Http.str(f, "status")))) {
+            // status "0" is the 全部 tab of WorkRecordActivity
+            if (a.userid.equals(Http.str(f, "userid")) && (status == null || "0".equals(status) || status.equals(Http.str(f, "status")))) {
                 out.add(obj("status", f.get("status"), "businessType", "意见反馈", "content", f.get("content"),
                         "createTime", f.get("createTime")));
             }

@@ -451,7 +451,10 @@ final class State {
         group("SHOUYE2", new Group(3, "政务公开", "#576574", "指南与政策", 108, 109));
         group("YONGHU2", new Group(4, "我的服务", "#5F27CD", "个人常用", 101, 102, 105));
         group("farengyonghu", new Group(5, "法人服务", "#222F3E", "企业常用", 111, 112));
-        group("GUANHUAI", new Group(6, "关怀服务", "#FF6B6B", "为老服务", 113, 114, 108));
+        // the care-mode screen (CaringNormalServiceBinder) shows the groups of these three names
+        group("GUANHUAI", new Group(6, "关怀展台_常用服务", "#FF6B6B", "为老服务", 113, 114, 108));
+        group("GUANHUAI", new Group(14, "关怀展台_出行服务", "#FF9F43", "出行", 104));
+        group("GUANHUAI", new Group(15, "关怀展台_医疗服务", "#01A3A4", "就医", 106, 103));
         group("1", new Group(7, "社保医疗", "#2E86DE", "社保、医保与就医", 101, 102, 103, 106));
         group("1", new Group(8, "交通出行", "#FF9F43", "车辆与出行", 104));
         group("1", new Group(9, "住房生活", "#5F27CD", "住房与缴费", 105, 107));

@@ -61,6 +61,7 @@ final class UserApi extends Api {
         post("/app_api/user/changeUserAvatar", this::changeAvatar);
         post("/app_api/user/changeUserAvatarLegal", this::changeAvatar);
         post("/img/add", this::upload);
+        post("/hybrid/upload", this::upload);
         post("/app_api/user/getUserSecurityLevel", this::securityLevel);
         get("/app_api/user/entranceInfo", r -> {
             Account a = user(r);

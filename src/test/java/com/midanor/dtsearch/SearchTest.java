@@ -1,7 +1,6 @@
 package com.midanor.dtsearch;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -12,6 +11,7 @@ import com.midanor.dtfeedback.activity.FeedbackDetailActivity1;
 import com.midanor.dtsearch.activity.AppSearchResultActivity;
 import com.midanor.dtsearch.activity.SearchActivity;
 import com.midanor.dtsearch.activity.SearchVoiceActivity;
+import com.midanor.test.Routed;
 import com.midanor.test.Screens;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
@@ -141,15 +141,14 @@ public class SearchTest {
         assertTrue(Screens.visibleText(search).contains("帮助"));
 
         ((View) textView(search.getWindow().getDecorView(), "为什么要进行实名认证？").getParent()).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FeedbackDetailActivity1.class.getName(), started.getComponent().getClassName());
-        FeedbackDetailActivity1 answer = Robolectric.buildActivity(FeedbackDetailActivity1.class, started).setup().get();
+        FeedbackDetailActivity1 answer = Routed.next(FeedbackDetailActivity1.class);
         StandInRunner.waitFor(() -> Screens.visibleText(answer).contains("部分服务涉及个人信息，需要确认是本人办理。"));
     }
 
     /** Job 63: the speech service is a stand-in that recognises nothing, so holding the mic starts no search. */
     @Test
     public void voiceSearchWithNoSpeechRecognisedStartsNoSearch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         SearchActivity search = openFromHome();
         search.findViewById(R.id.iv_voice).performClick();
         SearchVoiceActivity voice = Screens.next(search, SearchVoiceActivity.class);

@@ -16,6 +16,8 @@ public final class Routed {
 
     /** The intent ARouter started last, checked to open {@code type}. */
     public static Intent intent(Class<? extends Activity> type) {
+        // ARouter runs its interceptors on a worker thread and then starts the screen on the main looper.
+        StandInRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null
                 || !type.getName().equals(intent.getComponent().getClassName())) {

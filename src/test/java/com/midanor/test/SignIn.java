@@ -107,6 +107,14 @@ public final class SignIn {
         return phone;
     }
 
+    /** The main screen on the Mine tab, as the logged-in user sees it. */
+    public static com.midanor.awjgovernment.activity.MainActivity mineTab() {
+        com.midanor.awjgovernment.activity.MainActivity main =
+                Robolectric.buildActivity(com.midanor.awjgovernment.activity.MainActivity.class).setup().get();
+        main.findViewById(com.midanor.dtview.R.id.rb_3).performClick();
+        return main;
+    }
+
     /** The logged-in user's token. */
     public static String token() {
         return SharedPreferencesUtil.getToken();

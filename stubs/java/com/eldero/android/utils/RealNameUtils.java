@@ -1,6 +1,6 @@
 // Stand-in for RealNameUtils of the embedded real-name JS-SDK (com.eldero.android), the entry of the vendor's
 // face-based real-name authentication (its own screens, servers and liveness SDK are not part of this build).
-// Plain stand-in: setFaceData runs no check and reports onFail on the main thread; it never reports a pass.
+// Plain stand-in: setFaceData and setFaceByToken run no check and report onFail on the main thread; it never reports a pass.
 package com.eldero.android.utils;
 
 import android.app.Activity;
@@ -20,6 +20,15 @@ public final class RealNameUtils {
     }
 
     public void setFaceData(Activity activity, String name, String idCard, String mobile, final RealCallBack callBack) {
+        notAvailable(callBack);
+    }
+
+    /** Face check of the user behind a platform login token; same as setFaceData here. */
+    public void setFaceByToken(Activity activity, String token, String userType, final RealCallBack callBack) {
+        notAvailable(callBack);
+    }
+
+    private void notAvailable(final RealCallBack callBack) {
         if (callBack == null) {
             return;
         }

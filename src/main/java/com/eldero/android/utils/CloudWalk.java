@@ -1,6 +1,7 @@
 package com.eldero.android.utils;
 
 import android.Manifest;
+import com.eldero.android.utils.gm2.SmCryptoUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;

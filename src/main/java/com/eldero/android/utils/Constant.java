@@ -19,7 +19,36 @@ public class Constant {
     /** Raises the user's authentication level after a passed face check. */
     public static String USER_URL_Auth = GATEWAY_URL;
 
+    /** Path of the app key check on the JS-SDK server. */
+    private static final String PATH_CHECK_APP = "/jssdk/checkApp";
+
+    /**
+     * Address of the JS-SDK server (scheme://host[:port][/path]), handed to
+     * ElderoJSSDK.initJSSDK; initUrl() builds the SDK's addresses from it.
+     */
+    public static String JSSDK_HTTP_URL = "";
+    /** App key check, built by initUrl(). */
+    public static String JSSDK_CHECK_APP = "";
+    /**
+     * Whether initJSSDK checks the app key with the JS-SDK server. initUrl() turns it off while
+     * no server address is set: there is nothing to check with.
+     */
+    public static boolean APP_CHECK = false;
+
     private Constant() {
+    }
+
+    /**
+     * Builds the SDK's addresses from JSSDK_HTTP_URL (a trailing "/" is dropped).
+     */
+    public static void initUrl() {
+        String base = JSSDK_HTTP_URL == null ? "" : JSSDK_HTTP_URL.trim();
+        while (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        JSSDK_HTTP_URL = base;
+        APP_CHECK = !base.isEmpty();
+        JSSDK_CHECK_APP = APP_CHECK ? base + PATH_CHECK_APP : "";
     }
 
     public static void init(String appMark, String appWord) {

@@ -35,6 +35,10 @@ public final class SPUtils {
         return mPreferences.getString(key, "");
     }
 
+    public String getString(String key, String defaultValue) {
+        return mPreferences.getString(key, defaultValue);
+    }
+
     public void putInt(String key, int value) {
         mPreferences.edit().putInt(key, value).apply();
     }

@@ -27,4 +27,11 @@ public final class ToastUtils {
             }
         });
     }
+
+    public static void showShort(int resId) {
+        Application app = UtilsInit.getApp();
+        if (app != null) {
+            showShort(app.getString(resId));
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.eldero.android.jssdklib.ElderoJSSDK;
 import com.lanvazo.LanvaZoAppInit;
 import com.midanor.dtbase.base.BaseApplication;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
@@ -75,6 +76,8 @@ public class App extends BaseApplication {
         initStatistic();
         // 市民卡模块（电子市民卡、身份码）
         LanvaZoAppInit.getInstance().onCreate(this, getConfig(KEY_CHANNEL, getPackageName()));
+        // 实名 JS-SDK：服务器同上（应用密钥取清单里的配置）
+        ElderoJSSDK.initJSSDK(this, mServerUrl);
     }
 
     @Override

@@ -1,7 +1,8 @@
-// Stand-in for SmCryptoUtil (SM2 public-key encryption) of the embedded real-name JS-SDK (com.eldero.android),
-// used by CloudWalk for the data sent to and received from the vendor's face-authentication gateway.
+// Stand-in for gm2.SmCryptoUtil (SM2 public-key encryption) of the embedded real-name JS-SDK (com.eldero.android),
+// used by WiiauthPlugin and CloudWalk for the data sent to and received from the vendor's face-authentication gateway; the
+// gateway's private key is not part of this build.
 // Plain stand-in: it can't encrypt or decrypt, so both calls throw and callers take their failure path.
-package com.eldero.android.utils;
+package com.eldero.android.utils.gm2;
 
 public final class SmCryptoUtil {
 

@@ -1,0 +1,199 @@
+package com.midanor.dthybrid;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midanor.awjgovernment.activity.MainActivity;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.test.Page;
+import com.midanor.test.Screens;
+import com.midanor.test.SignIn;
+import com.midanor.test.StandInRunner;
+import com.midanor.user.activity.LoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 69: an H5 service runs in the bridge web view; the page's dd.native.call messages reach the
+ * app's handlers and the answers go back to the page; token hand-off, header control, upload and
+ * the scheme whitelist.
+ */
+@RunWith(StandInRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class BridgeTest {
+
+    /** The shown TextView with exactly this text (a tile of a list when inList), or null. */
+    static View withText(View root, String text, boolean inList) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())
+                && (!inList || root.getParent().getParent() instanceof RecyclerView)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text, inList);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the text as a person would: the nearest view that reacts to clicks. */
+    static void click(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void forgetStarted() {
+        while (nextStarted() != null) {
+            // drop what earlier steps started
+        }
+    }
+
+    @Test
+    public void serviceOpenedFromHomeRunsInBridgeAndPageCallIsAnswered() throws Exception {
+        SignIn.person();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandInRunner.waitFor(() -> withText(main.getWindow().getDecorView(), "社保查询", true) != null);
+        forgetStarted();
+        click(withText(main.getWindow().getDecorView(), "社保查询", true));
+        StandInRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Page page = Page.open(nextStarted());
+        assertEquals(System.getProperty("server.url") + "/h5/service/101?refresh_token="
+                + SharedPreferencesUtil.getString("refresh_token", ""), page.firstUrl);
+        assertTrue(SharedPreferencesUtil.getString("refresh_token", "").length() > 0);
+        assertTrue(Screens.visibleText(page.activity).contains("社保查询"));
+
+        JSONObject answer = page.ask("device.base.getUUID", "{}");
+        assertEquals(answer.toString(), "0", answer.getString("code"));
+        assertEquals("Android", answer.getJSONObject("result").getString("channel"));
+        assertTrue(answer.getJSONObject("result").getString("uuid").length() > 0);
+    }
+
+    @Test
+    public void callToAHandlerTheAppNeverRegisteredIsRefused() throws Exception {
+        Page page = Page.open(System.getProperty("server.url") + "/h5/service/108");
+        JSONObject answer = page.answer(page.send("dd.native.unknown", new JSONObject().put("a", 1)));
+        assertEquals("1", answer.getString("code"));
+        assertEquals("未注册的处理方法", answer.getString("msg"));
+    }
+
+    @Test
+    public void pageHidesAndShowsTheHeader() throws Exception {
+        Page page = Page.open(System.getProperty("server.url") + "/h5/service/108");
+        View header = page.activity.findViewById(R.id.rl_bar);
+        assertEquals("0", page.ask("biz.navigation.hideNavBar", "{}").getString("code"));
+        assertEquals(View.GONE, header.getVisibility());
+        assertEquals("0", page.ask("biz.navigation.showNavBar", "{}").getString("code"));
+        assertEquals(View.VISIBLE, header.getVisibility());
+    }
+
+    @Test
+    public void signOnPageAsksForLoginAndLoadsWithTheRefreshTokenOrClosesWhenLoginIsLeft() {
+        SharedPreferencesUtil.putString("access_token", "");
+        SharedPreferencesUtil.putString("refresh_token", "");
+        String uaa = "http://203.0.113.17:10006/uaa/authorize?client_id=c1";
+
+        Page left = Page.open(uaa);
+        ShadowActivity.IntentForResult login = shadowOf(left.activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(left.activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(left.activity.isFinishing());
+
+        Page page = Page.open(uaa);
+        login = shadowOf(page.activity).getNextStartedActivityForResult();
+        SignIn.person();
+        shadowOf(page.activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        String token = SharedPreferencesUtil.getString("refresh_token", "");
+        assertTrue(token.length() > 0);
+        assertTrue(shadowOf(page.web).getLastLoadedUrl(), shadowOf(page.web).getLastLoadedUrl().endsWith("&refresh_token=" + token));
+        assertFalse(page.activity.isFinishing());
+    }
+
+    @Test
+    public void linksOpenInANewContainerAndOnlyWhitelistedSchemesLeaveTheApp() {
+        Page page = Page.open(System.getProperty("server.url") + "/h5/service/108");
+        forgetStarted();
+
+        assertTrue(page.navigate(System.getProperty("server.url") + "/h5/service/109"));
+        Intent link = nextStarted();
+        assertEquals(BridgeActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(System.getProperty("server.url") + "/h5/service/109", link.getStringExtra("url"));
+
+        assertTrue(page.navigate("weixin://dl/business/?t=abc"));
+        Intent weixin = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, weixin.getAction());
+        assertEquals(Uri.parse("weixin://dl/business/?t=abc"), weixin.getData());
+
+        assertTrue(page.navigate("market://details?id=com.example.other"));
+        assertNull(shadowOf(page.activity).getNextStartedActivity());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pagePicksAPictureThatIsUploadedToTheServer() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Page page = Page.open(System.getProperty("server.url") + "/h5/service/108");
+
+        String call = page.call("device.notification.chooseImage", "{}");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(withText(sheet.getWindow().getDecorView(), "相册", false));
+        Intent picker = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(page.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        JSONObject answer = page.answer(call);
+        assertEquals(answer.toString(), "0", answer.getString("code"));
+        String url = URLDecoder.decode(answer.getJSONObject("result").getString("picPath"), "UTF-8");
+        assertTrue(url, url.startsWith(System.getProperty("server.url")));
+        HttpURLConnection stored = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, stored.getResponseCode());
+        assertTrue(stored.getContentLength() > 0);
+    }
+}
