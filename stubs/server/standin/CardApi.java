@@ -30,9 +30,17 @@ final class CardApi extends Api {
     /** Data keepers (housekeeper switches): id -> name. */
     private static final Map<Integer, String> KEEPERS = new LinkedHashMap<>();
 
+    /** Personal data items of the data space (module 2), numbered as user.module.UserDataType. */
+    private static final Map<Integer, String> DATA_ITEMS = new LinkedHashMap<>();
+
     static {
         KEEPERS.put(1, "出行管家");
         KEEPERS.put(3, "医疗管家");
+        String[] items = {"基本信息", "驾照信息", "车辆登记信息", "社保信息", "不动产信息", "公积金信息"};
+        for (int i = 0; i < items.length; i++) {
+            DATA_ITEMS.put(5 + i, items[i]);
+        }
+        DATA_ITEMS.put(21, "电子证件照");
     }
 
     private final byte[] qrKey = new byte[32];
@@ -370,7 +378,8 @@ final class CardApi extends Api {
     private Object keepers(Req r) {
         Account a = user(r);
         JsonArray out = new JsonArray();
-        for (Map.Entry<Integer, String> k : KEEPERS.entrySet()) {
+        // module 1: the data keepers (KeeperActivity); module 2: the data space's items (DataSecretaryActivity)
+        for (Map.Entry<Integer, String> k : (r.num("module", 1) == 2 ? DATA_ITEMS : KEEPERS).entrySet()) {
             out.add(obj("housekeeperId", k.getKey(), "status", a.keepers.getOrDefault(k.getKey(), 0),
                     "orgName", k.getValue(), "orgIcon", st.picture("keeper-" + k.getKey(), "K" + k.getKey(), "#3A7BD5"),
                     "url", st.base + "/h5/service/108", "createAt", State.today()));
@@ -381,7 +390,7 @@ final class CardApi extends Api {
     private Object keeper(Req r, int status) {
         Account a = user(r);
         int id = r.num("housekeeperId", -1);
-        if (!KEEPERS.containsKey(id)) {
+        if (!KEEPERS.containsKey(id) && !DATA_ITEMS.containsKey(id)) {
             throw Http.fail("管家不存在");
         }
         a.keepers.put(id, status);

@@ -101,8 +101,7 @@ final class ServiceApi extends Api {
                 "/app_api/user/getFDBioOnlyResultV2Jszwfw", "/app_api/user/jszwfwGetToken",
                 "/app_api/user/getCertifyUrl", "/app_api/user/certifyResult", "/app_api/user/aliPayAuthtication",
                 "/app_api/user/nextAuthInfo", "/app_api/userCertification/getVerifyToken",
-                "/app_api/userCertification/yunDunCertifyResult", "/app_api/userinfo/bankAuthentication",
-                "/app_api/user/certificationBySinCard"}) {
+                "/app_api/userCertification/yunDunCertifyResult", "/app_api/user/certificationBySinCard"}) {
             post(path, this::unavailable);
         }
         get("/app_api/user/getFDBioOnlyToken", this::unavailable);

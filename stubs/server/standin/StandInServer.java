@@ -70,6 +70,7 @@ public final class StandInServer {
         new CardApi(this).register();
         new ServiceApi(this).register();
         new LotteryApi(this).register();
+        new WalletApi(this).register();
         new StatApi(this).register();
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");

@@ -84,6 +84,7 @@ final class UserApi extends Api {
         post("/app_api/user/certificationNormal", r -> certify(r, 20));
         post("/app_api/user/certificationByIdCode", r -> certify(r, 1));
         post("/app_api/user/getAuthenticationChannel", this::authChannels);
+        post("/app_api/userinfo/bankAuthentication", this::bankCheck);
         // addresses
         post("/app_api/user/getAddressList", r -> ok(user(r).addresses));
         post("/app_api/user/getDefaultAddress", this::defaultAddress);
@@ -508,6 +509,45 @@ final class UserApi extends Api {
         }
         a.authChannels.put(channel, 1);
         return ok(null, "认证成功");
+    }
+
+    /**
+     * Bank-card check (channel 13), decided against the name and id number the account registered
+     * with its first check; the card number is taken on its form and check digit (no bank is
+     * asked). Passing makes the account senior (level 3).
+     */
+    private Object bankCheck(Req r) {
+        Account a = user(r);
+        String card = r.need("银行卡号", "accountNo");
+        String name = r.need("姓名", "name");
+        String id = r.need("身份证号码", "idCardCode").toUpperCase();
+        if (a.idnum == null) {
+            throw Http.fail("请先完成实名认证");
+        }
+        if (!card.matches("\\d{16,19}") || !luhn(card)) {
+            throw Http.fail("银行卡校验不通过");
+        }
+        if (!name.equals(a.realName)) {
+            throw Http.fail("姓名校验不通过");
+        }
+        if (!id.equals(a.idnum)) {
+            throw Http.fail("身份证号码校验不通过");
+        }
+        a.authChannels.put(13, 1);
+        if ("1".equals(a.authlevel) || "2".equals(a.authlevel)) {
+            a.authlevel = "3";
+        }
+        return ok(obj("respCode", "0", "respMsg", "认证通过", "detailCode", "0"), "认证成功");
+    }
+
+    /** The Luhn check digit of a card number. */
+    static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum % 10 == 0;
     }
 
     private Object authChannels(Req r) {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -60,6 +61,7 @@ public class AppUpdateTest {
     public void releaseIsDownloadedAndHandedToTheInstaller() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         awaitPrompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         UpdateActivity update = Screens.next(main, UpdateActivity.class);
         assertTrue(Screens.visibleText(update).containsAll(java.util.Arrays.asList(
                 "当前最新的版本为: 1.0.0", "您当前的版本为: 0.9.0")));
@@ -93,6 +95,7 @@ public class AppUpdateTest {
     public void declinedOptionalUpdateIsNotOfferedAgain() {
         Robolectric.buildActivity(MainActivity.class).setup();
         awaitPrompt().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandInRunner.waitFor(() -> Screens.visibleText(again).contains("社保查询"));

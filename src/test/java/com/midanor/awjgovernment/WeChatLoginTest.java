@@ -41,12 +41,12 @@ public class WeChatLoginTest {
         resp.state = "com.midanor.awjgovernment";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         Application app = RuntimeEnvironment.getApplication();
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.bundle = bundle;
         args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.token = "com.tencent.mm.openapi.token";
         Context wechat = new ContextWrapper(app) {
             @Override
             public String getPackageName() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.midanor.awjgovernment.activity.MainActivity;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.test.Page;
+import com.midanor.test.Started;
 import com.midanor.test.Screens;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,9 +94,7 @@ public class BridgeTest {
         StandInRunner.waitFor(() -> withText(main.getWindow().getDecorView(), "社保查询", true) != null);
         forgetStarted();
         click(withText(main.getWindow().getDecorView(), "社保查询", true));
-        StandInRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-
-        Page page = Page.open(nextStarted());
+        Page page = Page.open(Started.await(BridgeActivity.class));
         assertEquals(System.getProperty("server.url") + "/h5/service/101?refresh_token="
                 + SharedPreferencesUtil.getString("refresh_token", ""), page.firstUrl);
         assertTrue(SharedPreferencesUtil.getString("refresh_token", "").length() > 0);
@@ -149,14 +147,17 @@ public class BridgeTest {
     }
 
     @Test
-    public void linksOpenInANewContainerAndOnlyWhitelistedSchemesLeaveTheApp() {
+    public void linksLoadInPlaceOrInANewContainerAndOnlyWhitelistedSchemesLeaveTheApp() {
+        String other = System.getProperty("server.url") + "/h5/service/109";
         Page page = Page.open(System.getProperty("server.url") + "/h5/service/108");
         forgetStarted();
 
-        assertTrue(page.navigate(System.getProperty("server.url") + "/h5/service/109"));
-        Intent link = nextStarted();
-        assertEquals(BridgeActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals(System.getProperty("server.url") + "/h5/service/109", link.getStringExtra("url"));
+        assertTrue(page.navigate(other));
+        assertEquals(other, shadowOf(page.web).getLastLoadedUrl());
+        assertNull(shadowOf(page.activity).getNextStartedActivity());
+
+        page.call("biz.util.openLink", "{\"url\":\"" + other + "\"}");
+        assertEquals(other, Started.await(BridgeActivity.class).getStringExtra("url"));
 
         assertTrue(page.navigate("weixin://dl/business/?t=abc"));
         Intent weixin = shadowOf(page.activity).getNextStartedActivity();
@@ -169,7 +170,6 @@ public class BridgeTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pagePicksAPictureThatIsUploadedToTheServer() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);

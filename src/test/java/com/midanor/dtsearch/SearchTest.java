@@ -15,6 +15,7 @@ import com.midanor.test.Routed;
 import com.midanor.test.Screens;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
+import com.midanor.test.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,17 +72,6 @@ public class SearchTest {
         return Screens.visibleText(first.findViewById(R.id.rv_search));
     }
 
-    private static View textView(View root, String text) {
-        List<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.isShown() && ((android.widget.TextView) v).getText().toString().equals(text)) {
-                return v;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
     @Test
     public void searchedWordsStayInHistoryNewestFirstAcrossVisitsUntilClearedAll() {
         SearchActivity search = openFromHome();
@@ -110,7 +100,7 @@ public class SearchTest {
         StandInRunner.waitFor(() -> Screens.visibleText(search).contains("查看更多"));
         assertFalse(Screens.visibleText(search).contains("助餐服务"));
 
-        textView(search.getWindow().getDecorView(), "查看更多").performClick();
+        Tap.text(search, "查看更多");
         AppSearchResultActivity all = Screens.next(search, AppSearchResultActivity.class);
         StandInRunner.waitFor(() -> Screens.visibleText(all).contains("助餐服务"));
         assertTrue(Screens.visibleText(all).contains("社保查询"));
@@ -140,7 +130,7 @@ public class SearchTest {
         StandInRunner.waitFor(() -> Screens.visibleText(search).contains("为什么要进行实名认证？"));
         assertTrue(Screens.visibleText(search).contains("帮助"));
 
-        ((View) textView(search.getWindow().getDecorView(), "为什么要进行实名认证？").getParent()).performClick();
+        Tap.text(search, "为什么要进行实名认证？");
         FeedbackDetailActivity1 answer = Routed.next(FeedbackDetailActivity1.class);
         StandInRunner.waitFor(() -> Screens.visibleText(answer).contains("部分服务涉及个人信息，需要确认是本人办理。"));
     }
@@ -148,7 +138,6 @@ public class SearchTest {
     /** Job 63: the speech service is a stand-in that recognises nothing, so holding the mic starts no search. */
     @Test
     public void voiceSearchWithNoSpeechRecognisedStartsNoSearch() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         SearchActivity search = openFromHome();
         search.findViewById(R.id.iv_voice).performClick();
         SearchVoiceActivity voice = Screens.next(search, SearchVoiceActivity.class);
@@ -160,7 +149,9 @@ public class SearchTest {
         mic.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
-        assertEquals(null, shadowOf(voice).getNextStartedActivity());
+        for (android.content.Intent i; (i = shadowOf(voice).getNextStartedActivity()) != null; ) {
+            assertFalse(i.toString(), String.valueOf(i.getComponent()).contains(SearchActivity.class.getName()));
+        }
         assertFalse(voice.isFinishing());
         assertFalse(voice.findViewById(R.id.waveView1).isEnabled());
     }

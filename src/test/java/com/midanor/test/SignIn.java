@@ -107,6 +107,25 @@ public final class SignIn {
         return phone;
     }
 
+    /** A Luhn-valid bank card number. */
+    public static final String BANK_CARD = "6217001234567890015";
+
+    /**
+     * A new person whose identity is verified to level 3 (senior) before logging in: a resident
+     * record check, then a bank-card check, asked of the server. Answers the id number.
+     */
+    public static String senior(String name) {
+        String phone = newPerson();
+        String id = freshIdNumber();
+        String token = ok(call("POST", "/app_api/user/login", "loginname", phone, "password", PASSWORD))
+                .getAsJsonObject("data").get("token").getAsString();
+        ok(call("POST", "/app_api/user/certificationByIdCode", "token", token, "realName", name, "idCode", id));
+        ok(call("POST", "/app_api/userinfo/bankAuthentication", "token", token, "name", name, "idCardCode", id,
+                "accountNo", BANK_CARD));
+        login(phone, false);
+        return id;
+    }
+
     /** The main screen on the Mine tab, as the logged-in user sees it. */
     public static com.midanor.awjgovernment.activity.MainActivity mineTab() {
         com.midanor.awjgovernment.activity.MainActivity main =

@@ -1,7 +1,10 @@
 package com.midanor.test;
 
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycle;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -21,6 +24,30 @@ public class StandInRunner extends RobolectricTestRunner {
 
     public StandInRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return Lifecycle.class;
+    }
+
+    /**
+     * ARouter is initialised once per process and keeps that Application for navigation() without
+     * a context; each test has a new Application, so point ARouter at the current one.
+     */
+    public static class Lifecycle extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(java.lang.reflect.Method method) {
+            super.beforeTest(method);
+            try {
+                java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                        .getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, RuntimeEnvironment.getApplication());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive on it). */

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 38-41: choosing a way to verify the identity, and the checks behind each way. */
@@ -111,20 +110,37 @@ public class AuthTest {
     }
 
     @Test
-    public void bankCardCheckIsRefused() {
+    public void bankCardCheckAgainstTheRegisteredIdentityMakesTheUserSenior() {
         SignIn.person();
+        SignIn.data("/app_api/user/certificationByIdCode", "realName", "钱七", "idCode", SignIn.freshIdNumber());
         AuthWayActivity way = Robolectric.buildActivity(AuthWayActivity.class).setup().get();
         way.findViewById(R.id.rl_bank).performClick();
         BankAuthActivity bank = Screens.next(way, BankAuthActivity.class);
+        EditText name = bank.findViewById(R.id.et_name);
+        StandInRunner.waitFor(() -> name.getText().length() > 0);
 
-        type(bank, R.id.et_name, "钱七");
-        type(bank, R.id.et_id, SignIn.freshIdNumber());
         bank.findViewById(R.id.btn_auth).performClick();
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
-
         type(bank, R.id.et_bank_card, "6222021001122334455");
         bank.findViewById(R.id.btn_auth).performClick();
-        StandInRunner.waitFor(() -> UNAVAILABLE.equals(ShadowToast.getTextOfLatestToast()));
+        StandInRunner.waitFor(() -> "银行卡校验不通过".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(bank, R.id.et_bank_card, SignIn.BANK_CARD);
+        bank.findViewById(R.id.btn_auth).performClick();
+        StandInRunner.waitFor(bank::isFinishing);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", user().get("authlevel").getAsString());
+    }
+
+    @Test
+    public void bankCardCheckNeedsARegisteredIdentity() {
+        SignIn.person();
+        BankAuthActivity bank = Robolectric.buildActivity(BankAuthActivity.class).setup().get();
+        type(bank, R.id.et_name, "钱七");
+        type(bank, R.id.et_id, SignIn.freshIdNumber());
+        type(bank, R.id.et_bank_card, SignIn.BANK_CARD);
+        bank.findViewById(R.id.btn_auth).performClick();
+        StandInRunner.waitFor(() -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bank.isFinishing());
         assertEquals("1", user().get("authlevel").getAsString());
     }
@@ -144,10 +160,9 @@ public class AuthTest {
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("wjzwfw://zhima?params=p&sign=s"));
         assertEquals(ZhiMaAuthActivity.class.getName(), back.resolveActivity(
                 RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
-        ShadowToast.reset();
         zhiMa.newIntent(back);
-        StandInRunner.waitFor(() -> UNAVAILABLE.equals(ShadowToast.getTextOfLatestToast()));
-        assertNotEquals("3", SharedPreferencesUtil.getString("auth_level", ""));
+        // the screen sends the result on and moves on whatever the server says; the server keeps level 1
+        StandInRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("1", user().get("authlevel").getAsString());
     }
 

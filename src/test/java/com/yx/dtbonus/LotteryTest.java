@@ -11,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.midanor.awjgovernment.activity.MainActivity;
 import com.midanor.dtuniversalbanner.view.GalleryBanner;
 import com.midanor.dtuniversalbanner.view.UniversalBannerViewPager;
+import com.midanor.test.Citizens;
+import com.midanor.test.Routed;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
 import com.midanor.user.activity.LoginActivity;
@@ -39,7 +41,7 @@ public class LotteryTest {
 
     @Test
     public void homeBannerOpensTheDrawAndADrawUsesATry() {
-        verifiedPerson();
+        Citizens.verified();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapLotteryBanner(main);
         StandInRunner.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -83,32 +85,21 @@ public class LotteryTest {
         BonusActivity bonus = Robolectric.buildActivity(BonusActivity.class).setup().get();
         assertEquals("登录后即可参与抽奖", ((TextView) bonus.findViewById(R.id.tv_num)).getText().toString());
         bonus.findViewById(R.id.tv_start).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Routed.intent(LoginActivity.class);
     }
 
     @Test
     public void aFourthDrawOnADayIsRefused() {
-        verifiedPerson();
+        Citizens.verified();
         for (int i = 0; i < 3; i++) {
             SignIn.data("/society/app_api/lottery/run");
         }
         BonusActivity bonus = Robolectric.buildActivity(BonusActivity.class).setup().get();
         TextView tries = bonus.findViewById(R.id.tv_num);
-        StandInRunner.waitFor(() -> "剩余抽奖次数：0".equals(tries.getText().toString()));
+        TextView name = bonus.findViewById(R.id.tv_raffle_name);
+        StandInRunner.waitFor(() -> "剩余抽奖次数：0".equals(tries.getText().toString()) && name.length() > 0);
         bonus.findViewById(R.id.tv_start).performClick();
         assertEquals("您的抽奖次数已用完", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A new person whose identity the server has verified (level 2), logged in through the login screen. */
-    static String verifiedPerson() {
-        String phone = SignIn.newPerson();
-        String token = SignIn.call("POST", "/app_api/user/login", "loginname", phone, "password", SignIn.PASSWORD)
-                .getAsJsonObject("data").get("token").getAsString();
-        SignIn.call("POST", "/app_api/user/certificationNormal", "token", token, "realName", "李四",
-                "idCode", SignIn.freshIdNumber());
-        SignIn.login(phone, false);
-        return phone;
     }
 
     /** Swipes the home gallery banner to the raffle's picture and taps its middle, as a person would. */

@@ -1,0 +1,78 @@
+package com.midanor.awjgovernment;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.midanor.awjgovernment.activity.MainActivity;
+import com.midanor.dthybrid.BridgeActivity;
+import com.midanor.test.Screens;
+import com.midanor.test.SignIn;
+import com.midanor.test.StandInRunner;
+import com.midanor.test.Started;
+import com.midanor.test.Tap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 6: the Work tab (service market, personal and legal-person affairs), also reached from home. */
+@RunWith(StandInRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class WorkTest {
+
+    /** The Work tab's page shown now (its pager holds the market, personal and legal pages). */
+    private static View workPage(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.vp_work);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() - pager.getScrollX() == 0) {
+                return page;
+            }
+        }
+        throw new AssertionError("no work page shown");
+    }
+
+    @Test
+    public void homeGroupOpensThatGroupInTheServiceMarket() {
+        MainActivity main = HomeTest.home();
+        Tap.text(main.findViewById(R.id.rv_home), "政务公开");
+
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_1)).isChecked());
+        ListView groups = workPage(main).findViewById(R.id.lv_exhibition_group);
+        View row = Tap.find(groups, "政务公开");
+        while (row.getParent() != groups) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_checked).getVisibility());
+        assertEquals(View.GONE, ((View) Tap.find(groups, "热门服务").getParent()).findViewById(R.id.iv_checked).getVisibility());
+    }
+
+    @Test
+    public void personalAndLegalAffairsListTheirOwnServices() {
+        SignIn.person();
+        MainActivity main = HomeTest.home();
+        Tap.text(main.findViewById(R.id.nav), "办事");
+        Tap.text(main.findViewById(R.id.tab_work), "个人办事");
+        StandInRunner.waitFor(() -> Screens.visibleText(workPage(main)).contains("社保医疗"));
+        Tap.text(workPage(main), "社保查询");
+        assertEquals(HomeTest.server("/h5/service/101"), Started.await(BridgeActivity.class).getStringExtra("url"));
+
+        Tap.text(main.findViewById(R.id.tab_work), "法人办事");
+        StandInRunner.waitFor(() -> Screens.visibleText(workPage(main)).containsAll(Arrays.asList("企业服务", "企业开办")));
+        // a legal-person service is refused to a person
+        Tap.text(workPage(main), "企业开办");
+        StandInRunner.waitFor(() -> "此应用不支持个人用户".equals(ShadowToast.getTextOfLatestToast()));
+        Started.none();
+    }
+}
