@@ -62,6 +62,7 @@ final class CardApi extends Api {
         get("/app_api/card/getCardBagList", this::cardBagList);
         post("/app_api/card/buildEidQrForInfo", this::identityQr);
         server.under("GET", "/h5/card", this::cardPage);
+        server.under("GET", "/citizenCard", this::citizenCardPage);
         // personal data (needs the password confirmed again)
         post("/app_api/user/checkPersonalData/V2", this::license);
         // The server holds no estate, birth or fund records: a verified query finds none.
@@ -139,13 +140,18 @@ final class CardApi extends Api {
         return out;
     }
 
-    /** All cards by group; {@code openedOnly} keeps the caller's opened cards. */
+    /**
+     * All cards by group; {@code openedOnly} keeps the caller's opened cards. Every group is listed
+     * either way (possibly empty), in one order: CredentialsActivity takes its tabs from the full
+     * list and each tab's page takes the group at the same index from the opened-only list.
+     */
     private JsonObject groups(Account a, boolean openedOnly) {
         Map<String, JsonArray> byGroup = new LinkedHashMap<>();
         for (Long code : st.cards.keySet()) {
             JsonObject c = card(code, a);
+            JsonArray group = byGroup.computeIfAbsent(Http.str(c, "groupName"), k -> new JsonArray());
             if (!openedOnly || "0".equals(Http.str(c, "userOwn"))) {
-                byGroup.computeIfAbsent(Http.str(c, "groupName"), k -> new JsonArray()).add(c);
+                group.add(c);
             }
         }
         JsonArray list = new JsonArray();
@@ -212,6 +218,19 @@ final class CardApi extends Api {
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The physical citizen card's pages (CitizenCardActivity): /citizenCard/index?userId=&cardNo=, /citizenCard/indexNobind. */
+    private Object citizenCardPage(Req r) {
+        Account a = st.accounts.get(r.any("userId"));
+        String num = a == null ? null : cardNumber(State.CITIZEN_CARD, a);
+        if (a == null) {
+            return Raw.html("实体市民卡", "<p>请先登录</p>");
+        }
+        if (num == null || r.path.endsWith("/indexNobind")) {
+            return Raw.html("实体市民卡", "<p>尚未绑定实体市民卡</p>");
+        }
+        return Raw.html("实体市民卡", "<p>卡号：" + Raw.esc(num) + "</p>");
     }
 
     /** The card's H5 pages: /h5/card/{code} shows it, /h5/card/{code}/apply opens it. */
@@ -343,19 +362,22 @@ final class CardApi extends Api {
         for (String i : items.split("；")) {
             keep.add(i);
         }
-        return ok(obj("status", "1", "img", Http.str(s, "serviceImg"), "name", Http.str(s, "serviceName"),
+        // status "0": authorised (AuthDetailsActivity shows its 授权状态 switch on)
+        return ok(obj("status", "0", "img", Http.str(s, "serviceImg"), "name", Http.str(s, "serviceName"),
                 "authorizationTime", State.today(), "validTime", "长期", "keepList", keep));
     }
 
-    /** Status "0" revokes an app's authorisation. */
+    /** Status "1" revokes an app's authorisation (the switch turned off), "0" gives it again. */
     private Object appAuthStatus(Req r) {
         Account a = user(r);
         int id = r.num("id", -1);
-        if (!a.authorizedServices.containsKey(id)) {
-            throw Http.fail("未授权该应用");
-        }
-        if ("0".equals(r.any("status"))) {
-            a.authorizedServices.remove(id);
+        if ("1".equals(r.need("状态", "status"))) {
+            if (a.authorizedServices.remove(id) == null) {
+                throw Http.fail("未授权该应用");
+            }
+        } else {
+            st.service(id);
+            a.authorizedServices.putIfAbsent(id, st.serviceDataItems.getOrDefault(id, ""));
         }
         return ok(null, "操作成功");
     }
@@ -407,7 +429,8 @@ final class CardApi extends Api {
         String type = r.need("类型", "type");
         JsonObject e = a.entries.get(type);
         JsonObject out = e == null ? new JsonObject() : e.deepCopy();
-        out.addProperty("fullname", a.realName);
+        // fullname: the region of the mailing address (DataAddActivity shows it as 地区)
+        out.addProperty("fullname", ServiceApi.regionPath(Http.str(out, "districtId")));
         return ok(out);
     }
 

@@ -406,7 +406,10 @@ final class HomeApi extends Api {
     }
 
     private Object newsPage(Req r) {
-        String id = r.path.substring("/h5/news/".length());
+        String id = r.any("id");
+        if (id == null) {
+            id = r.path.substring("/h5/news/".length());
+        }
         for (JsonObject n : st.news) {
             if (id.equals(Http.str(n, "id"))) {
                 return Raw.html(Http.str(n, "title"), "<p>" + Raw.esc(Http.str(n, "publishTime")) + "</p><p>"

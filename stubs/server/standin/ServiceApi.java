@@ -26,7 +26,13 @@ final class ServiceApi extends Api {
     private final List<JsonObject> questionTypes = new ArrayList<>();
     private final List<JsonObject> questions = new ArrayList<>();
     /** Region tree: {code, text, children}. */
-    private final JsonObject regions;
+    private static final JsonObject regions = region("000000", "中国",
+            region("320000", "江苏省",
+                    region("320500", "苏州市", region("320505", "虎丘区"), region("320506", "吴中区"),
+                            region("320509", "吴江区")),
+                    region("320100", "南京市", region("320102", "玄武区"), region("320104", "秦淮区"))),
+            region("330000", "浙江省",
+                    region("330100", "杭州市", region("330102", "上城区"), region("330106", "西湖区"))));
     /** Comments on services: {id, service, userid, name, img, content, point, praise, down, ...}. */
     private final List<JsonObject> comments = new ArrayList<>();
     /** Feedback the users sent: {id, userid, type, city, status, createTime, content, response, image}. */
@@ -46,13 +52,6 @@ final class ServiceApi extends Api {
         question(2, "为什么要进行实名认证？", "部分服务涉及个人信息，需要确认是本人办理。", true);
         question(2, "实名认证失败怎么办？", "请核对姓名与身份证号码是否与证件一致。", false);
         question(3, "办事进度在哪里查看？", "进入“我的-办事记录”查看已提交事项的进度。", true);
-        regions = region("000000", "中国",
-                region("320000", "江苏省",
-                        region("320500", "苏州市", region("320505", "虎丘区"), region("320506", "吴中区"),
-                                region("320509", "吴江区")),
-                        region("320100", "南京市", region("320102", "玄武区"), region("320104", "秦淮区"))),
-                region("330000", "浙江省",
-                        region("330100", "杭州市", region("330102", "上城区"), region("330106", "西湖区"))));
     }
 
     private void question(long type, String q, String reply, boolean hot) {
@@ -183,10 +182,11 @@ final class ServiceApi extends Api {
         if (content.length() > 500) {
             throw Http.fail("反馈内容不能超过500字");
         }
+        // image addresses joined by ";", as FeedbackDetailActivity splits them
         StringBuilder images = new StringBuilder();
         for (Part p : r.parts) {
             if (p.fileName != null && p.bytes.length > 0) {
-                images.append(images.length() == 0 ? "" : ",").append(st.store("feedback-" + (st.nextId++) + ".png", p.bytes));
+                images.append(images.length() == 0 ? "" : ";").append(st.store("feedback-" + (st.nextId++) + ".png", p.bytes));
             }
         }
         JsonObject f = obj("id", st.nextId++, "userid", a.userid, "type", r.any("type"), "city", r.any("city"),
@@ -215,6 +215,25 @@ final class ServiceApi extends Api {
         }
         for (JsonElement c : node.getAsJsonArray("children")) {
             JsonObject hit = find(c.getAsJsonObject(), code);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The names from the province down to a region ("江苏省苏州市吴江区"), or null for an unknown code. */
+    static String regionPath(String code) {
+        return code == null ? null : path(regions, code, "");
+    }
+
+    private static String path(JsonObject node, String code, String above) {
+        String here = "000000".equals(Http.str(node, "code")) ? "" : above + Http.str(node, "text");
+        if (code.equals(Http.str(node, "code"))) {
+            return here;
+        }
+        for (JsonElement c : node.getAsJsonArray("children")) {
+            String hit = path(c.getAsJsonObject(), code, here);
             if (hit != null) {
                 return hit;
             }

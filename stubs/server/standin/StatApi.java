@@ -66,16 +66,12 @@ final class StatApi extends Api {
         return ok(points.size());
     }
 
-    /** Points of one posted type and/or of one kind ("type" field: login, loginOut...), oldest first. */
+    /** The points of one user (the "username" they carry), oldest first; all points without one. */
     private Object debugPoints(Req r) {
-        String postedAs = r.any("postedAs");
-        String type = r.any("type");
-        String eventId = r.any("eventId");
+        String username = r.any("username");
         JsonArray out = new JsonArray();
         for (JsonObject p : points) {
-            if ((postedAs == null || postedAs.equals(Http.str(p, "postedAs")))
-                    && (type == null || type.equals(Http.str(p, "type")))
-                    && (eventId == null || eventId.equals(Http.str(p, "eventId")))) {
+            if (username == null || username.equals(Http.str(p, "username"))) {
                 out.add(p.deepCopy());
             }
         }

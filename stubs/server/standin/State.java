@@ -427,7 +427,8 @@ final class State {
         int id = nextId++;
         news.add(obj("id", id, "categoryId", category, "title", title, "excerpter", excerpt,
                 "pic1", picture("news-" + id, "NEWS " + id, "#5B8DEF"), "publishTime", time,
-                "url", base + "/h5/news/" + id, "cityCode", null));
+                // the app counts a news read (points) for a link naming newsDetail (OpenUrlUtil.isNewsUrl)
+                "url", base + "/h5/news/newsDetail.html?id=" + id, "cityCode", null));
     }
 
     private void seed() {

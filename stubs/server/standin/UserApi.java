@@ -243,7 +243,8 @@ final class UserApi extends Api {
         String openId = r.need("第三方账号", "openId");
         String pwd = password(r.need("密码", "password"), null);
         for (Account a : st.accounts.values()) {
-            if (a.openIds.contains(openId)) {
+            // RegisterByThirdActivity hands the new account's userid on under this name.
+            if (a.openIds.contains(openId) || (a.userid.equals(openId) && !a.openIds.isEmpty())) {
                 a.password = pwd;
                 return ok(null, "密码设置成功");
             }
@@ -502,7 +503,8 @@ final class UserApi extends Api {
         }
         a.realName = name;
         a.idnum = id;
-        a.sex = (id.charAt(16) - '0') % 2 == 1 ? "男" : "女";
+        // "1" male, "2" female: the app shows "1" as 男 (PersonInfoActivity2, DataCheckActivity)
+        a.sex = (id.charAt(16) - '0') % 2 == 1 ? "1" : "2";
         if ("1".equals(a.authlevel)) {
             a.authlevel = "2";
             a.primaryAuthChannel = channel;
@@ -699,7 +701,9 @@ final class UserApi extends Api {
 
     private JsonObject role(Account a, JsonObject info, boolean current) {
         return obj("id", String.valueOf(st.nextId++), "accountId", a.userid, "name", a.realName, "cardNo", a.idnum,
-                "certChannel", "1", "creditCode", Http.str(info, "creditCode"),
+                // the channel the company was checked through, as the app sends it (certType "wjgongshang")
+                "certChannel", Http.str(info, "certType") == null ? "wjgongshang" : Http.str(info, "certType"),
+                "creditCode", Http.str(info, "creditCode"),
                 "enterpriseName", Http.str(info, "enterpriseName"), "legalType", Http.num(info, "legalType", 1),
                 "isCurrentRole", current, "createTime", State.now(), "updateTime", State.now());
     }
@@ -729,7 +733,7 @@ final class UserApi extends Api {
             }
         }
         JsonObject info = obj("creditCode", code, "enterpriseName", r.need("企业名称", "enterpriseName"),
-                "legalType", r.num("legalType", 1));
+                "legalType", r.num("legalType", 1), "certType", r.any("certType"));
         JsonObject role = role(a, info, false);
         a.roles.add(role);
         return ok(role, "添加成功");

@@ -5,7 +5,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -22,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.Scanner;
 import java.util.zip.ZipInputStream;
 
@@ -41,8 +45,10 @@ public class AppUpdateTest {
 
     private static final String NOTES = "1. 优化首页体验\n2. 修复已知问题";
 
+    /** An older version is installed, on a device with its storage mounted. */
     @Before
     public void olderVersionInstalled() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
     }
@@ -83,11 +89,12 @@ public class AppUpdateTest {
         Intent install = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.midanor.awjgovernment.myprovider", install.getData().getAuthority());
-        try (InputStream in = update.getContentResolver().openInputStream(install.getData());
-             ZipInputStream zip = new ZipInputStream(in)) {
+        // The installer is handed the downloaded file, the server's release package.
+        File apk = new File(update.getExternalFilesDir(null), "WJZW/wjGovernment.apk");
+        assertEquals(FileProvider.getUriForFile(update, "com.midanor.awjgovernment.myprovider", apk), install.getData());
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(apk))) {
             assertNotNull(zip.getNextEntry());
-            assertTrue(new Scanner(zip, "UTF-8").nextLine().equals("version=1.0.0"));
+            assertEquals("version=1.0.0", new Scanner(zip, "UTF-8").nextLine());
         }
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: the Work tab (service market, personal and legal-person affairs), also reached from home. */
@@ -30,16 +31,17 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class WorkTest {
 
-    /** The Work tab's page shown now (its pager holds the market, personal and legal pages). */
     private static View workPage(MainActivity main) {
-        ViewPager pager = main.findViewById(R.id.vp_work);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() - pager.getScrollX() == 0) {
-                return page;
-            }
+        return Tap.shownPage(main.findViewById(R.id.vp_work));
+    }
+
+    /** Whether the market's group row showing name carries the "selected" mark. */
+    private static boolean checked(ListView groups, String name) {
+        View row = Tap.find(groups, name);
+        while (row.getParent() != groups) {
+            row = (View) row.getParent();
         }
-        throw new AssertionError("no work page shown");
+        return row.findViewById(R.id.iv_checked).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -50,12 +52,8 @@ public class WorkTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_1)).isChecked());
         ListView groups = workPage(main).findViewById(R.id.lv_exhibition_group);
-        View row = Tap.find(groups, "政务公开");
-        while (row.getParent() != groups) {
-            row = (View) row.getParent();
-        }
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_checked).getVisibility());
-        assertEquals(View.GONE, ((View) Tap.find(groups, "热门服务").getParent()).findViewById(R.id.iv_checked).getVisibility());
+        StandInRunner.waitFor(() -> checked(groups, "政务公开"));
+        assertFalse(checked(groups, "热门服务"));
     }
 
     @Test

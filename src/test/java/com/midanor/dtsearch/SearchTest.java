@@ -1,6 +1,6 @@
 package com.midanor.dtsearch;
 
-import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -88,8 +89,7 @@ public class SearchTest {
         assertEquals(java.util.Arrays.asList("医保", "违章查询"), history(again));
 
         ((RecyclerView) again.findViewById(R.id.rv_search)).getChildAt(0).findViewById(R.id.iv_delete).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInRunner.waitFor(() -> !Screens.visibleText(again).contains("搜索历史"));
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -57,6 +58,13 @@ public class SubscribeTest {
         return sub;
     }
 
+    /** Taps a shown name once the lists have been laid out again. */
+    private static void tap(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        Tap.text(root, text);
+        ShadowLooper.idleMainLooper();
+    }
+
     private static View all(SubscribeServiceActivity sub) {
         return sub.findViewById(R.id.rv_category);
     }
@@ -77,10 +85,10 @@ public class SubscribeTest {
 
         Tap.text(sub, "编辑");
         StandInRunner.waitFor(() -> Tap.find(all(sub), "公积金查询") != null);
-        Tap.text(all(sub), "公积金查询");
-        Tap.text(mine(sub), "交通违章查询");
+        tap(all(sub), "公积金查询");
+        tap(mine(sub), "交通违章查询");
         Tap.text(sub, "完成");
-        StandInRunner.waitFor(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInRunner.waitFor(() -> ShadowToast.showedToast("编辑成功"));
 
         List<String> saved = Arrays.asList("社保查询", "预约挂号", "办事指南", "公积金查询");
         assertEquals(saved, header(sub));
@@ -91,7 +99,7 @@ public class SubscribeTest {
     public void fewerThanFourSubscriptionsAreNotSaved() {
         SignIn.person();
         SubscribeServiceActivity sub = editing();
-        Tap.text(mine(sub), "预约挂号");
+        tap(mine(sub), "预约挂号");
         Tap.text(sub, "完成");
 
         assertEquals("最少保留4个应用", ShadowToast.getTextOfLatestToast());
@@ -103,11 +111,11 @@ public class SubscribeTest {
     public void cancelBringsBackTheSavedSubscriptions() {
         SignIn.person();
         SubscribeServiceActivity sub = editing();
-        Tap.text(all(sub), "政策解读");
-        Tap.text(mine(sub), "社保查询");
+        tap(all(sub), "政策解读");
+        tap(mine(sub), "社保查询");
         Tap.text(sub, "取消");
 
-        Tap.text(sub, "编辑");
+        tap(sub.getWindow().getDecorView(), "编辑");
         assertEquals(DEFAULTS, Screens.visibleText(mine(sub)));
         assertEquals(DEFAULTS, onServer());
     }
@@ -117,9 +125,9 @@ public class SubscribeTest {
         SignIn.person();
         SubscribeServiceActivity sub = editing();
         for (String name : Arrays.asList("公积金查询", "医保电子凭证", "生活缴费")) {
-            Tap.text(all(sub), name);
+            tap(all(sub), name);
         }
-        Tap.text(all(sub), "政策解读");
+        tap(all(sub), "政策解读");
 
         assertEquals("最多只能订阅7个应用.", ShadowToast.getTextOfLatestToast());
         assertEquals(7, Screens.visibleText(mine(sub)).size());

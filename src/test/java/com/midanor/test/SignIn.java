@@ -139,6 +139,27 @@ public final class SignIn {
         return SharedPreferencesUtil.getToken();
     }
 
+    /** The SMS code the server last sent to phone (GET /debug/sms), or null when it sent none. */
+    public static String sms(String phone) {
+        return debug("/debug/sms?phone=" + encode(phone));
+    }
+
+    /** The text of the image captcha the server made last (GET /debug/captcha), or null. */
+    public static String captcha() {
+        return debug("/debug/captcha");
+    }
+
+    private static String debug(String path) {
+        try (java.util.Scanner in = new java.util.Scanner(new URL(System.getProperty("server.url") + path).openStream(),
+                "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (java.io.FileNotFoundException e) {
+            return null; // 404: nothing sent
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Calls the stand-in server with name/value pairs as query parameters; answers its JSON. */
     public static JsonObject call(String method, String path, String... kv) {
         StringBuilder q = new StringBuilder(path);

@@ -1,6 +1,7 @@
 package com.midanor.test;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +41,17 @@ public final class Tap {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The page a pager shows now (its other pages stay laid out beside it). */
+    public static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page shown");
     }
 
     public static void text(Activity activity, String text) {

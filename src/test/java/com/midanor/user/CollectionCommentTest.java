@@ -40,8 +40,7 @@ public class CollectionCommentTest {
 
         CollectionActivity favourites = Screens.next(main, CollectionActivity.class);
         RecyclerView list = favourites.findViewById(R.id.rv_collection);
-        try { StandInRunner.waitFor(() -> Screens.visibleText(favourites).contains("公积金贷款额度调整")); } catch (AssertionError e) {
-            System.out.println("DBG " + Screens.visibleText(favourites) + " children=" + list.getChildCount() + " adapter=" + list.getAdapter().getItemCount() + " shown=" + list.isShown() + " " + SignIn.data("/app_api/collection/select", "type", "0")); throw e; }
+        StandInRunner.waitFor(() -> Screens.visibleText(favourites).contains("公积金贷款额度调整"));
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 26-27: logging in with phone and password, as a person or a legal person. */
 @RunWith(StandInRunner.class)
@@ -49,7 +50,7 @@ public class LoginTest {
         LoginActivity login = Started.open(LoginActivity.class);
         logIn(login, phone, SignIn.PASSWORD);
         StandInRunner.waitFor(login::isFinishing);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登录成功"));
 
         // Back on the Mine tab, the header is fetched with the kept token.
         main.pause().resume();
@@ -62,7 +63,7 @@ public class LoginTest {
         String phone = SignIn.newPerson();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, phone, "Wrong9999");
-        StandInRunner.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StandInRunner.waitFor(() -> ShadowToast.showedToast("账号或密码错误"));
         assertFalse(login.isFinishing());
         assertFalse(Tools.isLogin());
     }
@@ -71,8 +72,8 @@ public class LoginTest {
     public void loginWaitsForTheAgreementToBeAccepted() {
         String phone = SignIn.newPerson();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        logIn(login, phone, SignIn.PASSWORD);
-        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(false);
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(SignIn.PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请选中注册协议", ShadowToast.getTextOfLatestToast());
     }

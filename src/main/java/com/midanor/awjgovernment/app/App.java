@@ -61,6 +61,7 @@ public class App extends BaseApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$dtfeedback",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$dtaddress",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$dtcard",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$lanvazo",
     };
 
     /**

@@ -143,6 +143,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             mLlCollectionEmpty.setVisibility(View.VISIBLE);
         } else {
             mSrlCollection.setVisibility(View.VISIBLE);
+            mRvCollection.setVisibility(View.VISIBLE);
             mLlCollectionEmpty.setVisibility(View.GONE);
         }
 
