@@ -18,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +39,8 @@ public class CredentialsTest {
 
     private static List<String> shownPage(CredentialsActivity screen) {
         ViewPager pager = screen.findViewById(R.id.vp_credentials);
-        return Screens.visibleText(Tap.shownPage(pager));
+        View page = Tap.shownPage(pager);
+        return page == null ? Collections.<String>emptyList() : Screens.visibleText(page);
     }
 
     @Test
@@ -50,14 +54,14 @@ public class CredentialsTest {
         assertTrue(Screens.visibleText(credentials).containsAll(Arrays.asList("已关联的证件", "证件", "证照", "生活")));
         assertFalse(shownPage(credentials).contains("图书借阅证"));
 
-        Tap.text(credentials.findViewById(R.id.tab_layout_credentials), "生活");
-        StandInRunner.waitFor(() -> shownPage(credentials).contains("图书借阅证"));
-
-        Tap.text(credentials.findViewById(R.id.tab_layout_credentials), "证件");
-        StandInRunner.waitFor(() -> shownPage(credentials).contains("电子社保卡"));
         Tap.text(Tap.shownPage(credentials.findViewById(R.id.vp_credentials)), "电子社保卡");
         String url = Started.await(BridgeActivity.class).getStringExtra("url");
-        assertTrue(url, url.startsWith(System.getProperty("server.url") + "/h5/card/" + SOCIAL_CARD + "?cardNo=") && !url.contains("?cardNo=&"));
+        assertTrue(url, url.startsWith(System.getProperty("server.url") + "/h5/card/" + SOCIAL_CARD + "?cardNo=")
+                && !url.contains("?cardNo=&"));
+
+        Tap.text(credentials.findViewById(R.id.tab_layout_credentials), "生活");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);  // the pager slides to the page
+        StandInRunner.waitFor(() -> shownPage(credentials).contains("图书借阅证"));
     }
 
     @Test

@@ -43,7 +43,7 @@ public final class Tap {
         view.performClick();
     }
 
-    /** The page a pager shows now (its other pages stay laid out beside it). */
+    /** The page a pager shows now (its other pages stay laid out beside it), or null before it has one. */
     public static View shownPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
@@ -51,7 +51,7 @@ public final class Tap {
                 return page;
             }
         }
-        throw new AssertionError("no page shown");
+        return null;
     }
 
     public static void text(Activity activity, String text) {

@@ -39,8 +39,7 @@ public class AuthTest {
         SignIn.person();
         SignIn.data("/app_api/user/certificationByIdCode", "realName", "张三", "idCode", SignIn.freshIdNumber());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(com.midanor.dtview.R.id.rb_3).performClick();
+        MainActivity main = SignIn.mineTab();
         View authed = main.findViewById(R.id.tv_authed);
         StandInRunner.waitFor(authed::isShown);
         authed.performClick();

@@ -50,7 +50,7 @@ public class DirectShareModule implements UMShareListener {
 			// The provider is stored only after validation passes. The listener callbacks report
 			// to the latest stored provider, so a new share replaces the earlier one.
 			mShareCallback = provider;
-			directShare(shareUrl, title, desc, imageUrl, channel);
+			directShare(shareUrl, title, desc, imageUrl, channel.toLowerCase());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			provider.emitFailResult(new FailResult().toJson());
