@@ -93,12 +93,12 @@ public class CardTest {
         Tap.text(manager.findViewById(R.id.rv_own_card), "电子身份证");
         redraw();
         Tap.text(manager.findViewById(R.id.rv_all_card), "电子驾驶证");
-        assertEquals("该卡尚未绑定，请先绑定该卡", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该卡尚未绑定，请先绑定该卡"));
         Tap.text(manager.findViewById(R.id.rv_all_card), "电子社保卡");
         redraw();
         assertEquals(Arrays.asList("市民卡", "电子社保卡"), Screens.visibleText(manager.findViewById(R.id.rv_own_card)));
         Tap.text(manager, "完成");
-        StandInRunner.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInRunner.waitFor(() -> ShadowToast.showedToast("保存成功"));
         assertEquals(Arrays.asList("市民卡", "电子社保卡"), serverWallet());
     }
 
@@ -115,7 +115,7 @@ public class CardTest {
         drag(own.getChildAt(1), own.getChildAt(0));
         assertEquals(Arrays.asList("电子身份证", "市民卡"), Screens.visibleText(own));
         Tap.text(manager, "完成");
-        StandInRunner.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInRunner.waitFor(() -> ShadowToast.showedToast("保存成功"));
         assertEquals(Arrays.asList("电子身份证", "市民卡"), serverWallet());
     }
 

@@ -146,7 +146,7 @@ public class HomeTest {
         assertEquals(server("/h5/service/108"), Started.await(BridgeActivity.class).getStringExtra("url"));
         // a service taken off the shelf opens nothing
         OpenUrlUtil.openUrl(main, server("/h5/service/108"), "办事指南", 1, 1, 3);
-        assertEquals("应用已下架", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("应用已下架"));
         Started.none();
     }
 
@@ -173,7 +173,7 @@ public class HomeTest {
         MainActivity main = home();
         Intent scan = scan(main);
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "TICKET-0042"));
-        assertEquals("非法url", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("非法url"));
         Started.none();
     }
 

@@ -4,8 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.midanor.awjgovernment.activity.MainActivity;
+import com.midanor.dthybrid.BridgeActivity;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
+import com.midanor.test.Started;
+import com.midanor.test.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Points for tasks (issue 15): the daily login point and signing in, kept by the server and shown in the Mine tab. */
+/** Points for tasks (issue 15): daily login, signing in and reading news, kept by the server and shown in the Mine tab. */
 @RunWith(StandInRunner.class)
 public class PointsTest {
 
@@ -34,6 +37,19 @@ public class PointsTest {
         sign.performClick();
         StandInRunner.waitFor(() -> "积分：6".equals(sign.getText().toString()));
         assertEquals(6, serverPoints());
+    }
+
+    @Test
+    public void readingNewsEarnsPoints() {
+        SignIn.person();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandInRunner.waitFor(() -> serverPoints() == 1);
+        main.findViewById(com.midanor.dtview.R.id.rb_2).performClick();
+        String title = "市政务服务中心延长周末服务时间";
+        StandInRunner.waitFor(() -> Tap.find(main.getWindow().getDecorView(), title) != null);
+        Tap.text(main, title);
+        Started.await(BridgeActivity.class);
+        StandInRunner.waitFor(() -> serverPoints() == 3);
     }
 
     @Test

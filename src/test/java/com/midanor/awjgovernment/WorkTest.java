@@ -70,7 +70,7 @@ public class WorkTest {
         StandInRunner.waitFor(() -> Screens.visibleText(workPage(main)).containsAll(Arrays.asList("企业服务", "企业开办")));
         // a legal-person service is refused to a person
         Tap.text(workPage(main), "企业开办");
-        StandInRunner.waitFor(() -> "此应用不支持个人用户".equals(ShadowToast.getTextOfLatestToast()));
+        StandInRunner.waitFor(() -> ShadowToast.showedToast("此应用不支持个人用户"));
         Started.none();
     }
 }

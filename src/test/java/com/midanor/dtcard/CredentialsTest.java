@@ -1,5 +1,7 @@
 package com.midanor.dtcard;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -43,6 +45,16 @@ public class CredentialsTest {
         return page == null ? Collections.<String>emptyList() : Screens.visibleText(page);
     }
 
+    /** Half a second of screen frames: the pager slides to the tapped tab's page as it is drawn. */
+    private static void frames(CredentialsActivity screen) {
+        View root = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+    }
+
     @Test
     public void openedCardsShowUnderTheirGroupAndOpenTheirOwnPage() {
         Verified.person("周八");
@@ -60,7 +72,7 @@ public class CredentialsTest {
                 && !url.contains("?cardNo=&"));
 
         Tap.text(credentials.findViewById(R.id.tab_layout_credentials), "生活");
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);  // the pager slides to the page
+        frames(credentials);
         StandInRunner.waitFor(() -> shownPage(credentials).contains("图书借阅证"));
     }
 

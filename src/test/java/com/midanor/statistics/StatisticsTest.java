@@ -4,9 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +16,7 @@ import com.midanor.statistics.http.DtHttpClient;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
 import com.midanor.test.Started;
+import com.midanor.test.Tap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,38 +81,13 @@ public class StatisticsTest {
         return out;
     }
 
-    /** Taps the shown item labelled {@code text}, as a finger would. */
-    private static void tap(View root, String text) {
-        StandInRunner.waitFor(() -> find(root, text) != null);
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void usageReachesTheServer() {
         SignIn.person();
         String user = SharedPreferencesUtil.getUserId();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        tap(main.get().getWindow().getDecorView(), "交通违章查询");
+        StandInRunner.waitFor(() -> Tap.find(main.get().getWindow().getDecorView(), "交通违章查询") != null);
+        Tap.text(main.get(), "交通违章查询");
         Started.await(com.midanor.dthybrid.BridgeActivity.class);
         main.pause().stop().destroy();
         Robolectric.buildActivity(MainActivity.class).setup();
