@@ -43,7 +43,6 @@ import static org.junit.Assert.assertTrue;
 public class CardTest {
 
     static final long CITIZEN_CARD = 133288241800413184L;
-    static final long IDENTITY_CARD = CITIZEN_CARD + 1;
     static final long SOCIAL_CARD = CITIZEN_CARD + 2;
 
     /** The server's wallet of the signed-in user: card names in the user's order. */
@@ -72,7 +71,7 @@ public class CardTest {
     }
 
     @Test
-    public void guestSeesTheWalletAsksForLogin() {
+    public void guestIsAskedToLogInForTheWallet() {
         CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().visible().get();
         assertEquals(View.VISIBLE, card.findViewById(R.id.ll_card_not_login).getVisibility());
         card.findViewById(R.id.btn_login).performClick();

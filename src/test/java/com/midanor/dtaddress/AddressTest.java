@@ -1,7 +1,5 @@
 package com.midanor.dtaddress;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +13,7 @@ import com.midanor.test.Picker;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
 import com.midanor.test.Started;
+import com.midanor.test.Tap;
 import com.midanor.user.activity.UserInfoActivity;
 
 import org.junit.Test;
@@ -104,8 +103,7 @@ public class AddressTest {
         add("王五", "松陵镇人民路200号");
         ReceivingAddressActivity list = list(1).get();
         list.findViewById(R.id.iv_delete).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         View empty = list.findViewById(R.id.ll_empty);
         StandInRunner.waitFor(empty::isShown);
         assertEquals(0, addresses().size());

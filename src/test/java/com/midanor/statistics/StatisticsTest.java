@@ -28,7 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,16 +69,26 @@ public class StatisticsTest {
         return f;
     }
 
-    /** "type/detail" of each point the server has from the user, in order of arrival. */
-    private static List<String> serverPoints(String user) {
-        List<String> out = new ArrayList<>();
+    /** "type/detail" of each point the server has from the user, with the time the app made it. */
+    private static Map<String, Long> pointTimes(String user) {
+        Map<String, Long> out = new LinkedHashMap<>();
         for (JsonElement e : SignIn.call("GET", "/debug/statistics", "username", user).getAsJsonArray("data")) {
             JsonObject p = e.getAsJsonObject();
             String type = p.get("type").getAsString();
             String detail = "jumpPage".equals(type) ? p.get("referUrl").getAsString() + ">" + p.get("toUrl").getAsString()
                     : "customEvent".equals(type) ? p.get("eventId").getAsString() + ":" + p.getAsJsonObject("entry").get("serviceId").getAsString()
                     : "";
-            out.add(type + "/" + detail);
+            out.putIfAbsent(type + "/" + detail, p.get("time").getAsLong());
+        }
+        return out;
+    }
+
+    private static List<String> serverPoints(String user) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : SignIn.call("GET", "/debug/statistics", "username", user).getAsJsonArray("data")) {
+            JsonObject p = e.getAsJsonObject();
+            out.add(p.get("type").getAsString() + "/" + ("jumpPage".equals(p.get("type").getAsString())
+                    ? p.get("referUrl").getAsString() + ">" + p.get("toUrl").getAsString() : ""));
         }
         return out;
     }
@@ -94,10 +106,10 @@ public class StatisticsTest {
 
         List<String> expected = java.util.Arrays.asList("login/", "jumpPage/LoginActivity>MainActivity",
                 "customEvent/app_use_times:104", "closeApp/", "openApp/");
-        StandInRunner.waitFor(() -> serverPoints(user).containsAll(expected));
-        List<String> got = serverPoints(user);
+        StandInRunner.waitFor(() -> pointTimes(user).keySet().containsAll(expected));
+        Map<String, Long> made = pointTimes(user);
         for (int i = 1; i < expected.size(); i++) {
-            assertTrue(got.toString(), got.indexOf(expected.get(i - 1)) < got.indexOf(expected.get(i)));
+            assertTrue(made.toString(), made.get(expected.get(i - 1)) <= made.get(expected.get(i)));
         }
     }
 

@@ -32,8 +32,9 @@ public final class Started {
         return Robolectric.buildActivity(type, await(type)).setup().get();
     }
 
-    /** Nothing was started. */
+    /** Nothing was started (once the main looper has run what was posted to it). */
     public static void none() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
