@@ -25,8 +25,11 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -53,17 +56,35 @@ public class PushTest {
                 new CommonPushMessage("社保到账", "您的社保已到账", url, extras), messageType);
     }
 
-    @Test
-    public void registeredDeviceIsBoundOnTheServer() {
+    /** The push channel hands over a device id (with the line breaks some channels put in it). */
+    private static String register() {
         String id = UUID.randomUUID().toString().replace("-", "");
         deliver("com.midanor.pushlib.REGISTER", "registerResult",
                 new RegisterResult(true, " " + id.substring(0, 16) + "\n" + id.substring(16), 0, null), -1);
         StandInRunner.waitFor(() -> id.equals(BaseApplication.sDeviceId));
-        boolean bound = false;
+        return id;
+    }
+
+    private static List<String> boundDevices() {
+        List<String> ids = new ArrayList<>();
         for (JsonElement d : SignIn.call("GET", "/debug/push/devices").getAsJsonArray("data")) {
-            bound |= id.equals(d.getAsJsonObject().get("deviceId").getAsString());
+            ids.add(d.getAsJsonObject().get("deviceId").getAsString());
         }
-        assertTrue(bound);
+        return ids;
+    }
+
+    @Test
+    public void registeredDeviceIsBoundOnTheServer() {
+        assertTrue(boundDevices().contains(register()));
+    }
+
+    @Test
+    public void newDeviceIdReplacesTheBoundOne() {
+        String first = register();
+        String second = register();
+        List<String> bound = boundDevices();
+        assertTrue(bound.contains(second));
+        assertFalse(bound.contains(first));
     }
 
     @Test

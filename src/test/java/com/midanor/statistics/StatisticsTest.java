@@ -28,7 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.AbstractMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,26 +70,24 @@ public class StatisticsTest {
         return f;
     }
 
-    /** "type/detail" of each point the server has from the user, with the time the app made it. */
-    private static Map<String, Long> pointTimes(String user) {
-        Map<String, Long> out = new LinkedHashMap<>();
+    /** "type/detail" of each point the server has from the user, in order of arrival, with the time the app made it. */
+    private static List<Map.Entry<String, Long>> points(String user) {
+        List<Map.Entry<String, Long>> out = new ArrayList<>();
         for (JsonElement e : SignIn.call("GET", "/debug/statistics", "username", user).getAsJsonArray("data")) {
             JsonObject p = e.getAsJsonObject();
             String type = p.get("type").getAsString();
             String detail = "jumpPage".equals(type) ? p.get("referUrl").getAsString() + ">" + p.get("toUrl").getAsString()
                     : "customEvent".equals(type) ? p.get("eventId").getAsString() + ":" + p.getAsJsonObject("entry").get("serviceId").getAsString()
                     : "";
-            out.putIfAbsent(type + "/" + detail, p.get("time").getAsLong());
+            out.add(new AbstractMap.SimpleEntry<>(type + "/" + detail, p.get("time").getAsLong()));
         }
         return out;
     }
 
     private static List<String> serverPoints(String user) {
         List<String> out = new ArrayList<>();
-        for (JsonElement e : SignIn.call("GET", "/debug/statistics", "username", user).getAsJsonArray("data")) {
-            JsonObject p = e.getAsJsonObject();
-            out.add(p.get("type").getAsString() + "/" + ("jumpPage".equals(p.get("type").getAsString())
-                    ? p.get("referUrl").getAsString() + ">" + p.get("toUrl").getAsString() : ""));
+        for (Map.Entry<String, Long> p : points(user)) {
+            out.add(p.getKey());
         }
         return out;
     }
@@ -106,8 +105,12 @@ public class StatisticsTest {
 
         List<String> expected = java.util.Arrays.asList("login/", "jumpPage/LoginActivity>MainActivity",
                 "customEvent/app_use_times:104", "closeApp/", "openApp/");
-        StandInRunner.waitFor(() -> pointTimes(user).keySet().containsAll(expected));
-        Map<String, Long> made = pointTimes(user);
+        StandInRunner.waitFor(() -> serverPoints(user).containsAll(expected));
+        // Points travel in parallel, so their order is that of the times the app made them.
+        Map<String, Long> made = new HashMap<>();
+        for (Map.Entry<String, Long> p : points(user)) {
+            made.putIfAbsent(p.getKey(), p.getValue());
+        }
         for (int i = 1; i < expected.size(); i++) {
             assertTrue(made.toString(), made.get(expected.get(i - 1)) <= made.get(expected.get(i)));
         }
