@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.gson.JsonElement;
 import com.midanor.android.pushlib.CommonPushMessageReceiver;
+import com.midanor.android.pushlib.PushConfigManager;
 import com.midanor.android.pushlib.bean.CommonPushMessage;
 import com.midanor.android.pushlib.bean.RegisterResult;
 import com.midanor.awjgovernment.activity.MainActivity;
@@ -61,7 +62,9 @@ public class PushTest {
         String id = UUID.randomUUID().toString().replace("-", "");
         deliver("com.midanor.pushlib.REGISTER", "registerResult",
                 new RegisterResult(true, " " + id.substring(0, 16) + "\n" + id.substring(16), 0, null), -1);
-        StandInRunner.waitFor(() -> id.equals(BaseApplication.sDeviceId));
+        // Taken as the app's device id, and kept to compare the next one with.
+        StandInRunner.waitFor(() -> id.equals(BaseApplication.sDeviceId) && id.equals(RuntimeEnvironment.getApplication()
+                .getSharedPreferences(PushConfigManager.SP_FILE_NAME, 0).getString(PushConfigManager.SP_KEY_CLIENT_ID, "")));
         return id;
     }
 
@@ -75,7 +78,8 @@ public class PushTest {
 
     @Test
     public void registeredDeviceIsBoundOnTheServer() {
-        assertTrue(boundDevices().contains(register()));
+        String id = register();
+        assertTrue(boundDevices().contains(id));
     }
 
     @Test

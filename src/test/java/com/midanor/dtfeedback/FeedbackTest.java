@@ -48,14 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class FeedbackTest {
 
-    /** Tools keeps the last tap time in a static field, which outlives Robolectric's per-test clock. */
-    @org.junit.Before
-    public void forgetEarlierTaps() throws Exception {
-        java.lang.reflect.Field last = com.midanor.dtbase.utils.Tools.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
     private static FeedbackActivity1 centreFromMine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.midanor.dtview.R.id.rb_3).performClick();
@@ -83,10 +75,6 @@ public class FeedbackTest {
 
     /** Adds pictures from the gallery as a person would: add tile, "album", allow storage, pick one. */
     private static void addScreenshots(AddFeedbackActivity add, int count) throws Exception {
-        // FileProvider keeps the roots it read in a static cache, which outlives the per-test data dir.
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         for (int i = 0; i < count; i++) {
             ShadowLooper.idleMainLooper();
             RecyclerView tiles = add.findViewById(R.id.rv_screenshots);

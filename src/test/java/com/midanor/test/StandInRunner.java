@@ -32,7 +32,7 @@ public class StandInRunner extends RobolectricTestRunner {
     }
 
     /**
-     * ARouter is initialised once per process and keeps that Application for navigation() without
+     * Process-wide state that outlives a test. ARouter is initialised once per process and keeps that Application for navigation() without
      * a context; each test has a new Application, so point ARouter at the current one.
      */
     public static class Lifecycle extends DefaultTestLifecycle {
@@ -44,6 +44,15 @@ public class StandInRunner extends RobolectricTestRunner {
                         .getDeclaredField("mContext");
                 context.setAccessible(true);
                 context.set(null, RuntimeEnvironment.getApplication());
+                // Robolectric's clock starts anew each test, so the last click time of the one
+                // before would make the first tap look like a double click.
+                java.lang.reflect.Field lastClick = com.midanor.dtbase.utils.Tools.class.getDeclaredField("sLastClickTime");
+                lastClick.setAccessible(true);
+                lastClick.setLong(null, 0);
+                // FileProvider caches the roots of the previous test's data folder.
+                java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                ((java.util.Map<?, ?>) roots.get(null)).clear();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

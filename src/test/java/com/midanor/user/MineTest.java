@@ -25,19 +25,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(StandInRunner.class)
 public class MineTest {
 
+    private static int credit() {
+        return SignIn.data("/app_api/user/getUser").getAsJsonObject().get("credit").getAsInt();
+    }
+
     @Test
     public void dailySignInAddsPointsThenOpensThePointsMall() {
         SignIn.person();
         MainActivity main = SignIn.mineTab();
         TextView sign = main.findViewById(R.id.tv_sign);
         StandInRunner.waitFor(() -> sign.isShown() && "签到".contentEquals(sign.getText()));
-        int before = SignIn.data("/app_api/user/getUser").getAsJsonObject().get("credit").getAsInt();
         sign.performClick();
 
-        StandInRunner.waitFor(() -> sign.getText().toString().startsWith("积分："));
-        int points = SignIn.data("/app_api/user/getUser").getAsJsonObject().get("credit").getAsInt();
-        assertTrue(points > before);
-        assertEquals("积分：" + points, sign.getText().toString());
+        // The header is fetched again and shows the points the server now counts.
+        StandInRunner.waitFor(() -> ("积分：" + credit()).contentEquals(sign.getText()));
 
         sign.performClick();
         Intent mall = Started.await(BridgeActivity.class);

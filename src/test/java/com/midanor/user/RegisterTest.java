@@ -45,8 +45,12 @@ public class RegisterTest {
 
     /** The server's notice dialog (sent / cannot go on), once shown; taps its OK. */
     static String confirmNotice() {
-        StandInRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content) != null);
+        try {
+            StandInRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no notice shown; last toast: " + ShadowToast.getTextOfLatestToast(), e);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         String text = ((android.widget.TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString();
         dialog.findViewById(R.id.tv_dialog_ok).performClick();

@@ -41,7 +41,7 @@ public class ThirdLoginTest {
     private static void bindPhone(RegisterByThirdActivity bind, String phone) {
         ((EditText) bind.findViewById(R.id.et_input_phone)).setText(phone);
         bind.findViewById(R.id.btn_getCaptcha).performClick();
-        StandInRunner.waitFor(() -> ShadowToast.shownToastCount() > 0 || SignIn.sms(phone) != null);
+        StandInRunner.waitFor(() -> SignIn.sms(phone) != null);
         ((EditText) bind.findViewById(R.id.et_input_verification)).setText(SignIn.sms(phone));
         bind.findViewById(R.id.tv_commit).performClick();
     }
