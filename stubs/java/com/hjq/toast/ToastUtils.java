@@ -10,7 +10,6 @@ import android.widget.Toast;
 public final class ToastUtils {
 
     private static Application sApplication;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Toast sToast;
     private static boolean sGravitySet;
     private static int sGravity;
@@ -51,7 +50,7 @@ public final class ToastUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             showNow(text);
         } else {
-            MAIN.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     showNow(text);
