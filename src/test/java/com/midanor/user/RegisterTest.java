@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 30-31: registering a person or a legal person: image captcha, SMS code, password, then
@@ -36,7 +36,8 @@ public class RegisterTest {
     /** Types phone and the shown captcha (or the given one) and taps 下一步. */
     static void askForSms(ImgCaptchaVerifyActivity verify, String phone, String captcha) {
         ImageView picture = verify.findViewById(R.id.iv_captcha);
-        StandInRunner.waitFor(() -> picture.getDrawable() != null);
+        // The layout's placeholder shows until the server's captcha arrives.
+        StandInRunner.waitFor(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.user_img_placeholder);
         ((EditText) verify.findViewById(R.id.et_phoneNumber)).setText(phone);
         ((EditText) verify.findViewById(R.id.et_captcha)).setText(captcha == null ? SignIn.captcha() : captcha);
         ((CheckBox) verify.findViewById(R.id.cb_protocol)).setChecked(true);
