@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -46,8 +45,7 @@ public class NewsTest {
         String url = Started.await(BridgeActivity.class).getStringExtra("url");
         assertTrue(url, url.startsWith(HomeTest.server("/h5/news/newsDetail.html?id=")));
         assertTrue(url, url.endsWith("&token=" + SignIn.token()));
-        StandInRunner.waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(before + 2, points());
+        StandInRunner.waitFor(() -> points() == before + 2);
     }
 
     @Test

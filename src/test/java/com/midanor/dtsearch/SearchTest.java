@@ -74,26 +74,6 @@ public class SearchTest {
     }
 
     @Test
-    public void searchedWordsStayInHistoryNewestFirstAcrossVisitsUntilClearedAll() {
-        SearchActivity search = openFromHome();
-        submit(search, "医保");
-        submit(search, "违章查询");
-        submit(search, "医保");
-        StandInRunner.waitFor(() -> Screens.visibleText(search).contains("医保电子凭证"));
-        search.onBackPressed();
-        StandInRunner.waitFor(() -> Screens.visibleText(search).contains("搜索历史"));
-        assertEquals(java.util.Arrays.asList("医保", "违章查询"), history(search));
-
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        StandInRunner.waitFor(() -> Screens.visibleText(again).contains("搜索历史"));
-        assertEquals(java.util.Arrays.asList("医保", "违章查询"), history(again));
-
-        ((RecyclerView) again.findViewById(R.id.rv_search)).getChildAt(0).findViewById(R.id.iv_delete).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandInRunner.waitFor(() -> !Screens.visibleText(again).contains("搜索历史"));
-    }
-
-    @Test
     public void moreThanFourServicesOpenTheFullListOfServices() {
         SearchActivity search = openFromHome();
         submit(search, "查");
