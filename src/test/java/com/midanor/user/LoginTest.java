@@ -56,6 +56,8 @@ public class LoginTest {
         main.pause().resume();
         StandInRunner.waitFor(() -> masked(phone).equals(name.getText().toString()));
         assertEquals(phone, SignIn.data("/app_api/user/getUser").getAsJsonObject().get("originalPhone").getAsString());
+        // Logging in earns the day's entry points.
+        StandInRunner.waitFor(() -> SignIn.data("/app_api/user/getUser").getAsJsonObject().get("credit").getAsInt() > 0);
     }
 
     @Test
