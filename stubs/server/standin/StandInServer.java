@@ -61,6 +61,9 @@ public final class StandInServer {
     final State state;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixes = new LinkedHashMap<>();
+    private final WalletApi wallet;
+    /** The server started last in this JVM (see openWallet). */
+    private static volatile StandInServer running;
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -70,7 +73,8 @@ public final class StandInServer {
         new CardApi(this).register();
         new ServiceApi(this).register();
         new LotteryApi(this).register();
-        new WalletApi(this).register();
+        wallet = new WalletApi(this);
+        wallet.register();
         new StatApi(this).register();
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -87,6 +91,7 @@ public final class StandInServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             StandInServer server = new StandInServer(http);
             http.start();
+            running = server;
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server could not bind port " + port, e);
@@ -100,6 +105,22 @@ public final class StandInServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /**
+     * Opens the citizen-card wallet of the app's user {@code userId} (a verified person) as a passed
+     * pre-auth would, and answers its PreAuthResult as JSON (openId, token, userStatus, isSmk). Pre-auth
+     * itself can't be signed here, so only a test's own call in this JVM opens a wallet; no HTTP
+     * endpoint does.
+     */
+    public static String openWallet(String userId) {
+        StandInServer server = running;
+        if (server == null) {
+            throw new IllegalStateException("no stand-in server started in this JVM");
+        }
+        synchronized (server.state) {
+            return server.wallet.open(userId).toString();
+        }
     }
 
     public static void main(String[] args) throws InterruptedException {

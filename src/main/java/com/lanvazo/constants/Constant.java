@@ -24,7 +24,7 @@ public class Constant {
     /**
      * Holds the same value as BASE_URL, but unlike BASE_URL it can be reassigned.
      */
-    public static String SZ_BASEURL = serverUrl("https://api.example/");
+    public static String SZ_BASEURL = "https://api.example/";
 
     public static final String A_CARD = "a_card";
     public static String HMLC = "hmlc";
@@ -63,7 +63,7 @@ public class Constant {
     public static String GENDER_FEMALE = "0";
 
     public static String EXTENT = "";
-    public static String BASEURL = serverUrl("https://h5.example/");
+    public static String BASEURL = "https://h5.example/";
     public static final String BASE_URL = "https://api.example/";
     public static final String PAGE_TITLE_TYPE = "pageTitleType";
     public static final String PAGE_TITLE_TYPE_H5 = "userH5Title";
@@ -72,20 +72,4 @@ public class Constant {
     // 1:实名认证成功，2:未实名认证
     public static String REAL_NAME_STATUS_OK = "1";
     public static String REAL_NAME_STATUS_NO = "2";
-
-    /**
-     * 钱包服务地址取设置：系统属性 server.url（与 App 相同），未设置时用给定的默认地址。
-     * 结尾补 "/"（Retrofit 要求）。
-     */
-    private static String serverUrl(String defaultUrl) {
-        String url = System.getProperty("server.url");
-        if (url == null || url.trim().isEmpty()) {
-            return defaultUrl;
-        }
-        url = url.trim();
-        if (!url.contains("://")) {
-            url = "http://" + url;
-        }
-        return url.endsWith("/") ? url : url + "/";
-    }
 }

@@ -1,10 +1,12 @@
 package com.midanor.test;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -24,6 +26,13 @@ public class StandInRunner extends RobolectricTestRunner {
 
     public StandInRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /** The tests reach the one server's state (StandInServer.openWallet), not a copy per sandbox. */
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("standin").build();
     }
 
     @Override
@@ -53,6 +62,10 @@ public class StandInRunner extends RobolectricTestRunner {
                 java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
                 roots.setAccessible(true);
                 ((java.util.Map<?, ?>) roots.get(null)).clear();
+                // The wallet keeps its pre-auth result in a process-wide singleton.
+                java.lang.reflect.Field wallet = com.lanvazo.engine.GlobalVariables.class.getDeclaredField("sInstance");
+                wallet.setAccessible(true);
+                wallet.set(null, null);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

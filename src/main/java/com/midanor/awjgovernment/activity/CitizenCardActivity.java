@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.midanor.awjgovernment.R;
+import com.midanor.awjgovernment.app.App;
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
@@ -21,27 +22,9 @@ import com.midanor.dtdataengine.inter.IRequestCallback;
 public class CitizenCardActivity extends BaseActivity {
 
     public static final String AUTHOR_INFO = "请您先认证身份信息~";
-    private static final String BASE_SCHEME = baseScheme("http://203.0.113.10:10037");
+    private static final String BASE_SCHEME = App.getServerUrl() != null ? App.getServerUrl() : "http://203.0.113.10:10037";
     private static final String TRAVEL_CITIZEN_CARD_BIND = BASE_SCHEME + "/citizenCard/index";
     private static final String TRAVEL_CITIZEN_CARD_UNBIND = BASE_SCHEME + "/citizenCard/indexNobind";
-
-    /**
-     * 实体市民卡 H5 的服务地址取设置：系统属性 server.url（与 App 相同），未设置时用给定的默认地址
-     */
-    private static String baseScheme(String defaultUrl) {
-        String url = System.getProperty("server.url");
-        if (url == null || url.trim().isEmpty()) {
-            return defaultUrl;
-        }
-        url = url.trim();
-        if (!url.contains("://")) {
-            url = "http://" + url;
-        }
-        while (url.endsWith("/")) {
-            url = url.substring(0, url.length() - 1);
-        }
-        return url;
-    }
 
     private FrameLayout mFlLeft;
     private TextView mTvTitle;

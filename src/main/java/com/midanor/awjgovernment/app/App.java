@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eldero.android.jssdklib.ElderoJSSDK;
 import com.lanvazo.LanvaZoAppInit;
+import com.lanvazo.constants.Constant;
 import com.midanor.dtbase.base.BaseApplication;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
@@ -67,7 +68,7 @@ public class App extends BaseApplication {
     /**
      * 服务器地址（scheme://host:port，无结尾斜杠）
      */
-    private String mServerUrl;
+    private static String sServerUrl;
 
     @Override
     public void onCreate() {
@@ -78,7 +79,7 @@ public class App extends BaseApplication {
         // 市民卡模块（电子市民卡、身份码）
         LanvaZoAppInit.getInstance().onCreate(this, getConfig(KEY_CHANNEL, getPackageName()));
         // 实名 JS-SDK：服务器同上（应用密钥取清单里的配置）
-        ElderoJSSDK.initJSSDK(this, mServerUrl);
+        ElderoJSSDK.initJSSDK(this, sServerUrl);
     }
 
     @Override
@@ -90,8 +91,8 @@ public class App extends BaseApplication {
 
     @Override
     protected void setDefaultIP() {
-        mServerUrl = readServerUrl();
-        URI uri = URI.create(mServerUrl);
+        sServerUrl = readServerUrl();
+        URI uri = URI.create(sServerUrl);
         String scheme = uri.getScheme() == null ? "http" : uri.getScheme();
         int port = uri.getPort();
         if (port == -1) {
@@ -116,12 +117,22 @@ public class App extends BaseApplication {
         RetrofitUtil.setLotteryPort(portStr);
         RetrofitUtil.setDebug(!"pro".equals(getConfig(KEY_BUILD_TYPE, "pro")));
 
-        sHybridJssdkUrl = mServerUrl + getConfig(KEY_HYBRID_JSSDK_PATH, "");
-        sHybridUploadUrl = mServerUrl + getConfig(KEY_HYBRID_UPLOAD_PATH, "");
-        sPointUrl = mServerUrl + getConfig(KEY_POINT_PATH, "");
-        sShareGiftUrl = mServerUrl + getConfig(KEY_SHARE_GIFT_PATH, "");
-        sSheBaoUrl = mServerUrl + getConfig(KEY_SHE_BAO_PATH, "");
-        sShareUrl = mServerUrl + getConfig(KEY_SHARE_PATH, "");
+        sHybridJssdkUrl = sServerUrl + getConfig(KEY_HYBRID_JSSDK_PATH, "");
+        sHybridUploadUrl = sServerUrl + getConfig(KEY_HYBRID_UPLOAD_PATH, "");
+        sPointUrl = sServerUrl + getConfig(KEY_POINT_PATH, "");
+        sShareGiftUrl = sServerUrl + getConfig(KEY_SHARE_GIFT_PATH, "");
+        sSheBaoUrl = sServerUrl + getConfig(KEY_SHE_BAO_PATH, "");
+        sShareUrl = sServerUrl + getConfig(KEY_SHARE_PATH, "");
+        // 市民卡钱包与身份码（Retrofit 的 baseUrl 须以 / 结尾）
+        Constant.BASEURL = sServerUrl + "/";
+        Constant.SZ_BASEURL = sServerUrl + "/";
+    }
+
+    /**
+     * @return 应用的服务器地址（setDefaultIP 之后有值）
+     */
+    public static String getServerUrl() {
+        return sServerUrl;
     }
 
     /**
@@ -199,6 +210,6 @@ public class App extends BaseApplication {
     private void initStatistic() {
         String userId = Tools.isLogin() ? SharedPreferencesUtil.getUserId() : null;
         DtStatistic.Companion.initialize(this, getConfig(KEY_STATISTIC_APP_KEY, getPackageName()), userId,
-                mServerUrl + getConfig(KEY_STATISTIC_PATH, "/statistics/"));
+                sServerUrl + getConfig(KEY_STATISTIC_PATH, "/statistics/"));
     }
 }
