@@ -1,16 +1,21 @@
 package com.midanor.dthybrid;
 
+import com.eldero.android.jssdklib.ElderoJSSDK;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.test.Page;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
 
+import org.apache.cordova.CordovaWebViewImpl;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Job 72: identity checks from a page. The face-check services are outside parties that the
@@ -54,5 +59,15 @@ public class IdentityTest {
         JSONObject answer = page().ask("biz.util.ocr", "{\"imgPath\":\"/no/such/picture.jpg\"}");
         assertEquals("1", answer.getString("code"));
         assertEquals("图片读取失败", answer.getString("msg"));
+    }
+
+    /** The real-name JS-SDK's app check stays in force: with no server address it is not passed. */
+    @Test
+    public void jsSdkWithNoAddressLeavesTheWebViewInvalid() {
+        CordovaWebViewImpl.isvalid = false;
+        ElderoJSSDK.initJSSDK(RuntimeEnvironment.getApplication());
+        ElderoJSSDK.initJSSDK(RuntimeEnvironment.getApplication(), "key", "secret");
+        ShadowLooper.idleMainLooper();
+        assertFalse(CordovaWebViewImpl.isvalid);
     }
 }

@@ -30,10 +30,11 @@ public class Constant {
     /** App key check, built by initUrl(). */
     public static String JSSDK_CHECK_APP = "";
     /**
-     * Whether initJSSDK checks the app key with the JS-SDK server. initUrl() turns it off while
-     * no server address is set: there is nothing to check with.
+     * Whether initJSSDK checks the app key with the JS-SDK server: always. No address, setting or
+     * overload turns the check off; with no server address it fails as a refused one does, and
+     * the web view stays invalid.
      */
-    public static boolean APP_CHECK = false;
+    public static final boolean APP_CHECK = true;
 
     private Constant() {
     }
@@ -47,8 +48,7 @@ public class Constant {
             base = base.substring(0, base.length() - 1);
         }
         JSSDK_HTTP_URL = base;
-        APP_CHECK = !base.isEmpty();
-        JSSDK_CHECK_APP = APP_CHECK ? base + PATH_CHECK_APP : "";
+        JSSDK_CHECK_APP = base.isEmpty() ? "" : base + PATH_CHECK_APP;
     }
 
     public static void init(String appMark, String appWord) {
