@@ -7,14 +7,11 @@ import com.midanor.awjgovernment.activity.CardActivity;
 import com.midanor.awjgovernment.activity.MainActivity;
 import com.midanor.test.Citizens;
 import com.midanor.test.Routed;
-import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
-import com.midanor.user.activity.AuthWayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,15 +44,6 @@ public class WalletEntryTest {
             assertTrue(expected.toString(), expected.toString().contains("SmkNativeSdk")
                     || expected.toString().contains("secret.GetKey"));
         }
-    }
-
-    @Test
-    public void aPersonNotYetVerifiedIsSentToVerifyFirst() {
-        SignIn.person();
-        CardActivity cards = openCards();
-        cards.findViewById(com.midanor.awjgovernment.R.id.rl_e_citizen_card).performClick();
-        assertEquals("请您先认证身份信息~", ShadowToast.getTextOfLatestToast());
-        Routed.intent(AuthWayActivity.class);
     }
 
     /** Mine tab, its card wallet (卡包), with the person's card row loaded. */

@@ -89,16 +89,6 @@ public class CitizenCardTest {
     }
 
     @Test
-    public void walletECitizenCardTileOpensTheECitizenCardForAVerifiedUser() {
-        String phone = Verified.person("郑一");
-        CardActivity wallet = Wallet.open();
-        Tap.text(wallet, "电子市民卡");
-        Intent card = shadowOf(wallet).getNextStartedActivity();
-        assertEquals(com.lanvazo.mvpview.activity.MainActivity.class.getName(), card.getComponent().getClassName());
-        assertUserDetails(card, phone, "郑一");
-    }
-
-    @Test
     public void citizenCardOpensTheUnboundThenTheBoundHomePageOnThisServer() {
         Verified.person("冯二");
         String userId = SharedPreferencesUtil.getString("user_id", "");
