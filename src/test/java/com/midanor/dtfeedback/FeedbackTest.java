@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +40,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,7 +145,10 @@ public class FeedbackTest {
         assertEquals(useless, question("办事进度在哪里查看？").get("useless").getAsInt());
     }
 
-    /** Sharing goes through UMeng, a stand-in with no share platform: nothing is reported shared. */
+    /**
+     * Sharing goes through UMeng, a stand-in with no share platform: the share ends in error, which
+     * the sheet only logs; no toast is shown.
+     */
     @Test
     public void sharingAnAnswerOffersThePlatformsButNothingIsShared() {
         SignIn.person();
@@ -154,9 +157,14 @@ public class FeedbackTest {
                 new Intent().putExtra("id", id)).setup().get();
         answer.findViewById(R.id.iv_right).performClick();
         StandInRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.midanor.dtbase.dialog.ShareDialog);
+        int toasts = ShadowToast.shownToastCount();
+        int logged = ShadowLog.getLogsForTag("throw").size();
         ShadowDialog.getLatestDialog().findViewById(com.midanor.dtbase.R.id.ll_wxFriend).performClick();
         ShadowLooper.idleMainLooper();
-        assertNotEquals("分享成功了", ShadowToast.getTextOfLatestToast());
+        List<ShadowLog.LogItem> errors = ShadowLog.getLogsForTag("throw");
+        assertEquals(logged + 1, errors.size());
+        assertTrue(errors.get(logged).msg, errors.get(logged).msg.startsWith("throw:"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
