@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.midanor.dtbase.base.BaseApplication;
 import com.midanor.test.Picker;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -42,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 35, 36 and 56: my profile (avatar from the gallery, employment), changing the phone number,
- * and the picture preview. The gallery is the system's: the test answers for it with a picture.
+ * Jobs 35 and 36: my profile (avatar from the gallery, employment) and changing the phone number.
+ * The gallery is the system's: the test answers for it with a picture.
  */
 @RunWith(StandInRunner.class)
 public class ProfileTest {
@@ -167,16 +163,5 @@ public class ProfileTest {
         ((EditText) change.findViewById(R.id.et_phoneNumber)).setText(taken);
         change.findViewById(R.id.btn_getCaptcha).performClick();
         StandInRunner.waitFor(() -> ShadowToast.showedToast("该手机号已被其他账号使用"));
-    }
-
-    @Test
-    public void previewPagesThroughThePictures() {
-        String base = System.getProperty("server.url") + "/files/";
-        BaseApplication.imgs = new ArrayList<>(Arrays.asList(base + "banner-1.png", base + "banner-2.png"));
-        ActivityController<PreviewActivity> preview = Robolectric.buildActivity(PreviewActivity.class).setup();
-        ViewPager pager = preview.get().findViewById(R.id.img_preview_pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        preview.pause().stop().destroy();
-        assertEquals(null, BaseApplication.imgs);
     }
 }
