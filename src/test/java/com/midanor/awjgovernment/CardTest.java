@@ -85,7 +85,7 @@ public class CardTest {
         CardActivity card = Wallet.open();
         Tap.text(card, "添加证照");
         CardManagerActivity manager = Screens.next(card, CardManagerActivity.class);
-        StandInRunner.waitFor(() -> Screens.visibleText(manager).contains("电子驾驶证"));
+        waitForBothLists(manager);
 
         Tap.text(manager, "编辑");
         redraw();
@@ -108,7 +108,8 @@ public class CardTest {
         Tap.text(card, "添加证照");
         CardManagerActivity manager = Screens.next(card, CardManagerActivity.class);
         RecyclerView own = manager.findViewById(R.id.rv_own_card);
-        StandInRunner.waitFor(() -> Screens.visibleText(own).size() == 2);
+        waitForBothLists(manager);
+        assertEquals(2, Screens.visibleText(own).size());
         Tap.text(manager, "编辑");
         redraw();
         drag(own.getChildAt(1), own.getChildAt(0));
@@ -116,6 +117,15 @@ public class CardTest {
         Tap.text(manager, "完成");
         StandInRunner.waitFor(() -> ShadowToast.showedToast("保存成功"));
         assertEquals(Arrays.asList("电子身份证", "市民卡"), serverWallet());
+    }
+
+    /**
+     * The manager asks twice, for the person's cards and for all cards; editing before both
+     * answers are in races them, so wait for both.
+     */
+    private static void waitForBothLists(CardManagerActivity manager) {
+        StandInRunner.waitFor(() -> !Screens.visibleText(manager.findViewById(R.id.rv_own_card)).isEmpty()
+                && Screens.visibleText(manager.findViewById(R.id.rv_all_card)).contains("电子驾驶证"));
     }
 
     /** A finger long-presses from and moves onto to, then lifts. */

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 38-41: choosing a way to verify the identity, and the checks behind each way. */
@@ -59,8 +60,10 @@ public class AuthTest {
         type(auth, R.id.et_input_id, id);
         auth.findViewById(R.id.btn_auth).performClick();
 
+        // the check's answer shows its toast and closes the screen; a late points toast (no text,
+        // e.g. the login's) may come after it in the same turn
         StandInRunner.waitFor(auth::isFinishing);
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("认证成功"));
         assertEquals("2", user().get("authlevel").getAsString());
         assertEquals(id, user().get("originalIdnum").getAsString());
     }
