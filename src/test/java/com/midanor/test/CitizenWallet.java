@@ -77,6 +77,14 @@ public final class CitizenWallet {
         ok(api().setPayPassword(request));
     }
 
+    /** The server's code for a check of the given pay password ("0000" when it is the wallet's). */
+    public static String checkPayPassword(String password) {
+        CheckPwdRequest check = new CheckPwdRequest();
+        check.setPassword(password);
+        ObjectSignatureUtil.signatureRequest(check);
+        return api().checkPayPassword(check).toBlocking().first().getCode();
+    }
+
     /** Tops the wallet up from its card by the given cents, after checking the pay password. */
     public static void recharge(int cents) {
         CheckPwdRequest check = new CheckPwdRequest();
@@ -88,6 +96,18 @@ public final class CitizenWallet {
         money.setBankCardId(ok(api().getMyBanks(ObjectSignatureUtil.getCommonRequest())).get(0).getBankCardId());
         ObjectSignatureUtil.signatureRequest(money);
         ok(api().recharge(money));
+    }
+
+    /** Withdraws the given cents back to the card, after checking the pay password. */
+    public static void withdraw(int cents) {
+        CheckPwdRequest check = new CheckPwdRequest();
+        check.setPassword(PAY_PASSWORD);
+        ObjectSignatureUtil.signatureRequest(check);
+        ok(api().checkPayPassword(check));
+        MoneyRequest money = new MoneyRequest();
+        money.setMoney(cents);
+        ObjectSignatureUtil.signatureRequest(money);
+        ok(api().tixian(money));
     }
 
     /**
