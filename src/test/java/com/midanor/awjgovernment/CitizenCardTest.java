@@ -2,13 +2,11 @@ package com.midanor.awjgovernment;
 
 import android.content.Intent;
 
-import com.lanvazo.mvpview.activity.IdentityCodeActivity;
 import com.lanvazo.mvpview.activity.SmkRouteActivity;
 import com.midanor.awjgovernment.activity.AntiepidemicServiceActivity;
 import com.midanor.awjgovernment.activity.CardActivity;
 import com.midanor.awjgovernment.activity.CitizenCardActivity;
 import com.midanor.awjgovernment.activity.MainActivity;
-import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dthybrid.BridgeActivity;
 import com.midanor.test.Screens;
@@ -35,8 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16-18: the physical citizen card's H5, the e-citizen card and identity-code entries of the
- * citizen-card module (/smk/route and the wallet's tile), and the anti-epidemic service links.
+ * Jobs 16-18: the physical citizen card's H5, the e-citizen card entries of the citizen-card module
+ * (/smk/route and the wallet's tile; its identity code: com.lanvazo.IdentityCodeTest), and the
+ * anti-epidemic service links.
  */
 @RunWith(StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,18 +64,6 @@ public class CitizenCardTest {
         Intent wallet = shadowOf(router).getNextStartedActivity();
         assertEquals(com.lanvazo.mvpview.activity.MainActivity.class.getName(), wallet.getComponent().getClassName());
         assertUserDetails(wallet, phone, "钱九");
-    }
-
-    @Test
-    public void identityCodeLinkOpensTheModulesIdentityCode() {
-        String phone = Verified.person("吴十");
-        MainActivity main = HomeTest.home();
-        OpenUrlUtil.openUrl(main, "wjzwfw://shenfenma");
-        Intent route = shadowOf(main).getNextStartedActivity();
-        SmkRouteActivity router = Robolectric.buildActivity(SmkRouteActivity.class, route).setup().get();
-        Intent code = shadowOf(router).getNextStartedActivity();
-        assertEquals(IdentityCodeActivity.class.getName(), code.getComponent().getClassName());
-        assertUserDetails(code, phone, "吴十");
     }
 
     @Test

@@ -53,7 +53,7 @@ public class HomeTest {
     }
 
     /** The main screen once its home tab is filled from the server. */
-    static MainActivity home() {
+    public static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         StandInRunner.waitFor(() -> Tap.find(main.findViewById(R.id.rv_home), "政务公开") != null);
         return main;
