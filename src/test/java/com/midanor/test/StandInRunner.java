@@ -66,6 +66,11 @@ public class StandInRunner extends RobolectricTestRunner {
                 java.lang.reflect.Field wallet = com.lanvazo.engine.GlobalVariables.class.getDeclaredField("sInstance");
                 wallet.setAccessible(true);
                 wallet.set(null, null);
+                // ButterKnife turns every bound click off until a posted runnable turns it back on;
+                // one left in the last test's looper would swallow this test's first tap.
+                java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+                taps.setAccessible(true);
+                taps.setBoolean(null, true);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -37,6 +37,7 @@ import com.lanvazo.tools.PubUtils;
 import com.lanvazo.utils.CashierInputFilter;
 import com.lanvazo.widget.PayPsdInputView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -154,7 +155,7 @@ public class RechargeActivity extends AppBaseActivity implements RechargeMvpView
 
             // The comparison is in hundredths of a yuan. With getRechargeFee() = 1050, typing 5
             // gives 500 < 1050 and is rejected. Integer division makes the message show "10元".
-            if (sysConf != null && Integer.parseInt(money) * 100 < sysConf
+            if (sysConf != null && new BigDecimal(money).movePointRight(2).intValue() < sysConf
                     .getRechargeFee()) {
                 showTipDialog("单次充值金额不能小于" + sysConf.getRechargeFee() / 100 + "元");
                 return;
@@ -250,7 +251,7 @@ public class RechargeActivity extends AppBaseActivity implements RechargeMvpView
     @Override
     public void onCheckSuccess() {
         //密码正确
-        rechargePresenter.recharge(Integer.parseInt(money)*100, bankCard.getBankCardId());
+        rechargePresenter.recharge(new BigDecimal(money).movePointRight(2).intValue(), bankCard.getBankCardId());
     }
 
 

@@ -29,6 +29,7 @@ import com.lanvazo.tools.PubUtils;
 import com.lanvazo.utils.CashierInputFilter;
 import com.lanvazo.widget.PayPsdInputView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -80,7 +81,7 @@ public class WithdrawalsActivity extends AppBaseActivity implements WithdrawalsM
                 money = et_qr_recharge.getText().toString();
                 if (TextUtils.isEmpty(money)){
                     showTipDialog("请输入提现金额");
-                }else if(Integer.parseInt(money)*100>maxMoney){
+                }else if(new BigDecimal(money).movePointRight(2).intValue()>maxMoney){
                     showTipDialog("提现金额不能大于账户余额");
                 }else {
                     // A valid amount only opens the password popup. The withdrawal itself starts
@@ -127,7 +128,7 @@ public class WithdrawalsActivity extends AppBaseActivity implements WithdrawalsM
     public void onCheckSuccess() {
         // Uses the amount saved at click time, converted to hundredths exactly as in the balance
         // check.
-        mWithdrawalsPresenter.tixian(Integer.parseInt(money)*100,bankCard.getBankCardId());
+        mWithdrawalsPresenter.tixian(new BigDecimal(money).movePointRight(2).intValue(),bankCard.getBankCardId());
     }
 
     @Override
