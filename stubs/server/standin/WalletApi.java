@@ -86,12 +86,11 @@ final class WalletApi extends Api {
         String payPassword;
         long passwordCheckedAt;
         long resetCheckedAt;
-        /** The phone each kind of SMS code (checkCodeType) was last sent to. */
-        final Map<Integer, String> codePhones = new HashMap<>();
+        /** The phone the last pay-password reset code was sent to. */
+        String resetPhone;
         final Map<String, String> profile = new LinkedHashMap<>();
         /** Trades, newest first: money, status, tradeType, time (yyyyMMddHHmm). */
         final List<JsonObject> trades = new ArrayList<>();
-        final List<String> qrCodes = new ArrayList<>();
         String qrDay;
         int qrToday;
 
@@ -109,10 +108,8 @@ final class WalletApi extends Api {
 
     /** The identity code of one app user: its access token and leisure cards. */
     static final class Identity {
-        String userId;
         String mobile;
         String accessToken;
-        String qrCode;
         /** Leisure year cards: cardNo, acctType (1 online, 0 offline), isHavingPicture. */
         final List<JsonObject> leisureCards = new ArrayList<>();
         /** Authorised card per type: 1 leisure card, 2 体育惠民, 3 文化消费. */
@@ -218,11 +215,10 @@ final class WalletApi extends Api {
             return "修改成功";
         });
         signed("checkCode", (w, b) -> {
-            String phone = w.codePhones.get(3);
-            if (phone == null) {
+            if (w.resetPhone == null) {
                 throw refused("请先获取验证码");
             }
-            st.checkSms(phone, "wallet-3", Http.str(b, "checkCode"), true);
+            st.checkSms(w.resetPhone, "wallet-3", Http.str(b, "checkCode"), true);
             w.resetCheckedAt = System.currentTimeMillis();
             return "验证通过";
         });
@@ -253,8 +249,7 @@ final class WalletApi extends Api {
         });
         flat("/app/uums/userThirdBind", this::bindIdentity);
         flat("/app/tour/getUserQRCode", b -> withIdentity(b, id -> {
-            id.qrCode = "SFM" + digits(21);
-            return obj("message", "获取成功", "qr_code", id.qrCode, "picture", null);
+            return obj("message", "获取成功", "qr_code", "SFM" + digits(21), "picture", null);
         }));
         flat("/app/tour/validCardAuthorization", b -> withIdentity(b, this::authorisations));
         flat("/app/tour/quryLeisureCardsNew", b -> withIdentity(b, id -> {
@@ -384,9 +379,7 @@ final class WalletApi extends Api {
         int count = Math.max(1, Math.min(OFFLINE_CODES + 1, Http.num(b, "count", 1)));
         JsonArray list = new JsonArray();
         for (int i = 0; i < count; i++) {
-            String code = "28" + digits(16);
-            w.qrCodes.add(code);
-            list.add(obj("qrString", code));
+            list.add(obj("qrString", "28" + digits(16)));
         }
         w.qrToday += count;
         return obj("resultCode", status, "countOfQrToday", w.qrToday, "qrList", list);
@@ -441,7 +434,9 @@ final class WalletApi extends Api {
             throw refused("手机号与钱包账户不符");
         }
         st.sendSms(phone, "wallet-" + type);
-        w.codePhones.put(type, phone);
+        if (type == 3) {
+            w.resetPhone = phone;
+        }
         return "验证码已发送";
     }
 
@@ -584,7 +579,6 @@ final class WalletApi extends Api {
         Identity id = identities.get(a.userid);
         if (id == null) {
             id = new Identity();
-            id.userId = a.userid;
             id.leisureCards.add(obj("cardNo", "XXNK" + digits(12), "acctType", 1, "isHavingPicture", 0));
             identities.put(a.userid, id);
         }

@@ -37,7 +37,7 @@ public class RechargeWithdrawTest {
     public void aTopUpRaisesTheBalanceAndAWithdrawalOverItIsRefusedOneWithinItLowersItToTheCent() {
         String phone = CitizenWallet.ready("郑三", 5000);
         MainActivity wallet = Robolectric.buildActivity(MainActivity.class, CitizenWallet.entry(phone)).setup().visible().get();
-        PayCodeTest.refuseLocation(wallet);
+        CitizenWallet.refuseLocation(wallet);
         Tap.text(wallet, "我的");
         TextView balance = wallet.findViewById(R.id.tv_qr_mine_balance);
         StandInRunner.waitFor(() -> "50.00元".equals(balance.getText().toString()));
@@ -55,7 +55,8 @@ public class RechargeWithdrawTest {
         wallet.findViewById(R.id.btn_qr_withdrawals).performClick();
         WithdrawalsActivity withdraw = Screens.next(wallet, WithdrawalsActivity.class);
         EditText amount = withdraw.findViewById(R.id.et_qr_recharge);
-        StandInRunner.waitFor(() -> "150.50".equals(String.valueOf(amount.getHint())));
+        StandInRunner.waitFor(() -> "150.50".equals(String.valueOf(amount.getHint()))
+                && ((TextView) withdraw.findViewById(R.id.tv_qr_bank_name)).length() > 0);
         amount.setText("200");
         withdraw.findViewById(R.id.tv_qr_recharge).performClick();
         assertEquals("提现金额不能大于账户余额", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,11 @@
 package com.midanor.test;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.lanvazo.bean.BaseRes;
@@ -19,9 +23,14 @@ import com.lanvazo.utils.ObjectSignatureUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import rx.Observable;
 import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The signed-in person's citizen-card wallet. Pre-auth can't be signed here (its key comes from a
@@ -87,10 +96,7 @@ public final class CitizenWallet {
 
     /** Tops the wallet up from its card by the given cents, after checking the pay password. */
     public static void recharge(int cents) {
-        CheckPwdRequest check = new CheckPwdRequest();
-        check.setPassword(PAY_PASSWORD);
-        ObjectSignatureUtil.signatureRequest(check);
-        ok(api().checkPayPassword(check));
+        assertEquals("0000", checkPayPassword(PAY_PASSWORD));
         MoneyRequest money = new MoneyRequest();
         money.setMoney(cents);
         money.setBankCardId(ok(api().getMyBanks(ObjectSignatureUtil.getCommonRequest())).get(0).getBankCardId());
@@ -100,10 +106,7 @@ public final class CitizenWallet {
 
     /** Withdraws the given cents back to the card, after checking the pay password. */
     public static void withdraw(int cents) {
-        CheckPwdRequest check = new CheckPwdRequest();
-        check.setPassword(PAY_PASSWORD);
-        ObjectSignatureUtil.signatureRequest(check);
-        ok(api().checkPayPassword(check));
+        assertEquals("0000", checkPayPassword(PAY_PASSWORD));
         MoneyRequest money = new MoneyRequest();
         money.setMoney(cents);
         ObjectSignatureUtil.signatureRequest(money);
@@ -124,6 +127,19 @@ public final class CitizenWallet {
         }
         open();
         return phone;
+    }
+
+    /** The person refuses the location the pay code asks for, and declines to grant it in settings. */
+    public static void refuseLocation(MainActivity wallet) {
+        StandInRunner.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        Intent ask = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        shadowOf(wallet).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", ask.getStringArrayExtra(
+                        "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     }
 
     /** The person's id number, as the wallet's server answers it. */
