@@ -91,8 +91,6 @@ final class WalletApi extends Api {
         final Map<String, String> profile = new LinkedHashMap<>();
         /** Trades, newest first: money, status, tradeType, time (yyyyMMddHHmm). */
         final List<JsonObject> trades = new ArrayList<>();
-        String qrDay;
-        int qrToday;
 
         /** no card "0", low balance "1", normal "2", no pay password "3". */
         String status() {
@@ -371,18 +369,12 @@ final class WalletApi extends Api {
         if (!"2".equals(status)) {
             return obj("resultCode", status);
         }
-        String day = State.today();
-        if (!day.equals(w.qrDay)) {
-            w.qrDay = day;
-            w.qrToday = 0;
-        }
         int count = Math.max(1, Math.min(OFFLINE_CODES + 1, Http.num(b, "count", 1)));
         JsonArray list = new JsonArray();
         for (int i = 0; i < count; i++) {
             list.add(obj("qrString", "28" + digits(16)));
         }
-        w.qrToday += count;
-        return obj("resultCode", status, "countOfQrToday", w.qrToday, "qrList", list);
+        return obj("resultCode", status, "qrList", list);
     }
 
     /** Trades of a type ("2" all, "1" spending, "0" top-ups), a page of them grouped by month. */
@@ -467,9 +459,11 @@ final class WalletApi extends Api {
         String[] bank = bank(number);
         String phone = Http.str(b, "phoneInBank");
         st.checkSms(phone, purpose, Http.str(b, "checkCode"), true);
-        return obj("bankCardId", "B" + (st.nextId++), "bankName", bank[2], "bankCode", bank[1],
-                "bankCardNumber", number, "bankIconUrl", bankJson(bank).get("bankIconUrl").getAsString(),
-                "phoneInBank", phone);
+        JsonObject card = bankJson(bank);
+        card.addProperty("bankCardId", "B" + (st.nextId++));
+        card.addProperty("bankCardNumber", number);
+        card.addProperty("phoneInBank", phone);
+        return card;
     }
 
     private String[] bank(String number) {
@@ -646,7 +640,6 @@ final class WalletApi extends Api {
             for (JsonObject c : id.leisureCards) {
                 if (c.get("cardNo").getAsString().equals(cardNo)) {
                     c.addProperty("isHavingPicture", 1);
-                    st.files.put("leisure-" + cardNo + ".jpg", photo);
                     return obj("message", "上传成功");
                 }
             }
