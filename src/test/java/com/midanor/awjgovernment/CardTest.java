@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.midanor.awjgovernment.activity.CardActivity;
@@ -154,6 +155,8 @@ public class CardTest {
         CardActivity card = Wallet.open();
         Tap.text(card, "市民卡");
         StandInRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthorityAlterDialog);
+        assertEquals("该服务需要更高等级的实名认证，是否前往认证？", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.midanor.dtbase.R.id.tv_dialog_content)).getText().toString());
         Started.none();
     }
 

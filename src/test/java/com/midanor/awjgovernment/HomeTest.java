@@ -117,6 +117,8 @@ public class HomeTest {
         Tap.text(booth(main), "公积金查询");
         StandInRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthorityAlterDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("该服务需要更高等级的实名认证，是否前往认证？", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.midanor.dtbase.R.id.tv_dialog_content)).getText().toString());
         Started.none();
     }
 

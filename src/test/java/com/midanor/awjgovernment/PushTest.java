@@ -3,6 +3,7 @@ package com.midanor.awjgovernment;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.midanor.android.pushlib.CommonPushMessageReceiver;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -114,6 +116,8 @@ public class PushTest {
         notification(CommonPushMessageReceiver.MESSAGE_NOTIFICATION_ARRIVED, null, new JSONObject().put("type", "xiaxian"));
         LoginOtherAlterDialog notice = (LoginOtherAlterDialog) ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
+        assertEquals("您的账号已在其他设备登录，请重新登录",
+                ((TextView) notice.findViewById(com.midanor.dtbase.R.id.tv_dialog_content)).getText().toString());
         notice.findViewById(com.midanor.dtbase.R.id.tv_dialog_ok).performClick();
         assertTrue(!notice.isShowing());
     }

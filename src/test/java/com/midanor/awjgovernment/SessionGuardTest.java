@@ -2,6 +2,7 @@ package com.midanor.awjgovernment;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.midanor.awjgovernment.activity.MainActivity;
 import com.midanor.dtbase.dialog.LoginOtherAlterDialog;
@@ -75,6 +76,8 @@ public class SessionGuardTest {
         broadcast(OTHER);
         LoginOtherAlterDialog notice = (LoginOtherAlterDialog) ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
+        assertEquals("您的账号已在其他设备登录，请重新登录",
+                ((TextView) notice.findViewById(com.midanor.dtbase.R.id.tv_dialog_content)).getText().toString());
 
         notice.findViewById(com.midanor.dtbase.R.id.tv_dialog_ok).performClick();
         ShadowLooper.idleMainLooper();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.midanor.awjgovernment.HomeTest;
 import com.midanor.awjgovernment.activity.MainActivity;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.test.Page;
@@ -19,6 +20,7 @@ import com.midanor.test.Started;
 import com.midanor.test.Screens;
 import com.midanor.test.SignIn;
 import com.midanor.test.StandInRunner;
+import com.midanor.test.Tap;
 import com.midanor.user.activity.LoginActivity;
 
 import org.json.JSONObject;
@@ -104,6 +106,29 @@ public class BridgeTest {
         assertEquals(answer.toString(), "0", answer.getString("code"));
         assertEquals("Android", answer.getJSONObject("result").getString("channel"));
         assertTrue(answer.getJSONObject("result").getString("uuid").length() > 0);
+    }
+
+    @Test
+    public void pageGetsTheUserOrAsksForLoginToFetchTheToken() throws Exception {
+        // a guest opens a service that needs no login, and the page asks for the token
+        MainActivity guest = HomeTest.home();
+        forgetStarted();
+        Tap.text(guest, "办事指南");
+        Page page = Page.open(Started.await(BridgeActivity.class));
+        String call = page.call("biz.user.fetchToken", "{}");
+        ShadowActivity.IntentForResult login = shadowOf(page.activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        SignIn.person();
+        shadowOf(page.activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        JSONObject token = page.answer(call);
+        assertEquals(token.toString(), "0", token.getString("code"));
+        assertEquals(SharedPreferencesUtil.getToken(), token.getJSONObject("result").getString("token"));
+
+        // logged in, the page gets the user's token, id and level
+        JSONObject user = page.ask("biz.user.getUserInfo", "{}").getJSONObject("result");
+        assertEquals(SharedPreferencesUtil.getToken(), user.getString("accessToken"));
+        assertEquals(SharedPreferencesUtil.getString("user_id", ""), user.getString("userId"));
+        assertEquals("1", user.getString("authLevel"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -170,15 +171,15 @@ public class AuthTest {
 
     /** Opens the ways screen, waits for the checks passed, taps a way and waits for the profile. */
     private static AuthActivity openCheck(int way) {
-        // both screens cache the level they read with the profile: wait for each answer
+        // the ways screen caches the level it reads with the profile: wait for its answer
         SharedPreferencesUtil.putString("auth_level", "");
         AuthWayActivity ways = Robolectric.buildActivity(AuthWayActivity.class).setup().get();
         View row = ways.findViewById(way);
         StandInRunner.waitFor(() -> row.isClickable() && !SharedPreferencesUtil.getString("auth_level", "").isEmpty());
-        SharedPreferencesUtil.putString("auth_level", "");
         row.performClick();
         AuthActivity auth = Screens.next(ways, AuthActivity.class);
-        StandInRunner.waitFor(() -> !SharedPreferencesUtil.getString("auth_level", "").isEmpty());
+        // the check screen's own profile answer gives it the phone (a signed-in person has one)
+        StandInRunner.waitFor(() -> ReflectionHelpers.getField(auth, "mMobile") != null);
         return auth;
     }
 
