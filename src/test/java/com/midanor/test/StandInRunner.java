@@ -75,6 +75,36 @@ public class StandInRunner extends RobolectricTestRunner {
                 throw new IllegalStateException(e);
             }
         }
+
+        /**
+         * A server answer still on its way belongs to this test: it is let in and handled here,
+         * not in the next test or between two tests, where the app's context has no environment.
+         */
+        @Override
+        public void afterTest(java.lang.reflect.Method method) {
+            long end = System.currentTimeMillis() + 5000;
+            int quiet = 0;
+            while (quiet < 3 && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                quiet = callInFlight() ? 0 : quiet + 1;
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            super.afterTest(method);
+        }
+
+        /** OkHttp names the thread that runs a call after the call's address. */
+        private static boolean callInFlight() {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("OkHttp http")) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive on it). */

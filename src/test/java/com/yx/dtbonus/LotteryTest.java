@@ -51,8 +51,11 @@ public class LotteryTest {
 
         BonusActivity bonus = Robolectric.buildActivity(BonusActivity.class, intent).setup().get();
         TextView tries = bonus.findViewById(R.id.tv_num);
-        StandInRunner.waitFor(() -> "剩余抽奖次数：3".equals(tries.getText().toString()));
-        assertEquals("政务服务满意度抽奖", ((TextView) bonus.findViewById(R.id.tv_raffle_name)).getText().toString());
+        TextView raffle = bonus.findViewById(R.id.tv_raffle_name);
+        // the tries and the raffle come in two answers
+        StandInRunner.waitFor(() -> "剩余抽奖次数：3".equals(tries.getText().toString())
+                && raffle.getText().length() > 0);
+        assertEquals("政务服务满意度抽奖", raffle.getText().toString());
 
         bonus.findViewById(R.id.tv_start).performClick();
         StandInRunner.waitFor(() -> "剩余抽奖次数：2".equals(tries.getText().toString()));
