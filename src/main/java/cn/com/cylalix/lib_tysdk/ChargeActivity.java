@@ -301,7 +301,7 @@ public class ChargeActivity extends NfcBaseActivity {
             JSONObject json = new JSONObject();
             try {
                 json.put("method", "writeCard");
-                json.put("TRADEID", tradeRequest.getExpiryDate());
+                json.put("TRADEID", tradeRequest.orderNo);
                 json.put("CHANNELNO", channelNo);
                 json.put("CARDNO", this.cardInfo.cardNo);
                 json.put("ASN", this.cardInfo.asn);
