@@ -90,10 +90,10 @@ public class SynergyActivity extends NfcBaseActivity {
     public void verifySynergyCard(String synergyDate, String dataCert) {
         String rndNumber = "";
 
-        // The result must be longer than four characters. The card's limit date is read from
+        // The result must be at least fourteen characters long. The card's limit date is read from
         // characters 6 to 13.
         String card8084 = cardFlow.cardChannel.authenticate(dataCert);
-        if (!card8084.equals("") && card8084.length() > 4) {
+        if (!card8084.equals("") && card8084.length() >= 14) {
             //获取8084指令返回时间
             String cardLimitHex = card8084.substring(6, 14);
             boolean flag = false;
