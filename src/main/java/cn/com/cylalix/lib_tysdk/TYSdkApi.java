@@ -149,6 +149,10 @@ public class TYSdkApi {
             types.add(type);
         }
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        if (null == tag) {
+            listener.onBusinessResponse(BusinessCons.ERROR_NFC, "NFC模块异常", null);
+            return;
+        }
         // The hex UID from the tag overwrites any uid that readCardInfo sets.
         String uid = CardUtils.bytesToHex(tag.getId());
 
@@ -186,13 +190,16 @@ public class TYSdkApi {
      * 获取API实例
      */
     public synchronized static TYSdkApi getInstance(Activity context) {
-        // While the instance is alive, the Activity from later calls is ignored. Results and
-        // launches keep going to the first Activity.
-        if (null == instance || null == instance.get()) {
-            TYSdkApi sdkApi = new TYSdkApi(context);
+        // While the instance is alive, later calls rebind it to the given Activity, so results
+        // and launches go to the latest Activity.
+        TYSdkApi sdkApi = null == instance ? null : instance.get();
+        if (null == sdkApi) {
+            sdkApi = new TYSdkApi(context);
             instance = new WeakReference<>(sdkApi);
+        } else {
+            sdkApi.context = context;
         }
-        return instance.get();
+        return sdkApi;
     }
 
     /**
