@@ -97,7 +97,9 @@ public class XmppModule {
                 connection.connect();
 
                 createAccount2(urlDetails[0], urlDetails[1]);
-                login(urlDetails[0], urlDetails[1]);
+                if (!login(urlDetails[0], urlDetails[1])) {
+                    return "login failed";
+                }
 
                 // create the chat manager
                 chatManager = ChatManager.getInstanceFor(connection);
