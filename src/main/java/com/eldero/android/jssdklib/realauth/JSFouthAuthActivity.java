@@ -166,6 +166,9 @@ public class JSFouthAuthActivity extends AppCompatActivity implements View.OnCli
                                     pDialog.dismiss();
                                     initUserInfo();
 
+                                } else {
+                                    pDialog.dismiss();
+                                    ToastUtils.showShort("获取用户等级失败");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -374,9 +377,15 @@ public class JSFouthAuthActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the result of the first requested permission decides whether the face check starts.
+        // The face check starts only when every requested permission was granted.
         if (requestCode == 0) {
-            if (grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
                 startCloud();
             } else {
                 Toast.makeText(this,"权限检测失败，请检查应用权限设置",Toast.LENGTH_SHORT).show();
