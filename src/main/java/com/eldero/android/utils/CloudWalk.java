@@ -424,6 +424,8 @@ public class CloudWalk {
                             }
                         });
 
+            }else {
+                faceAuthSuccess();
             }
         }else {
             faceAuthSuccess();
@@ -532,7 +534,7 @@ public class CloudWalk {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
-        while ( (baos.toByteArray().length / 1024)>15) { // 循环判断如果压缩后图片是否大于15kb,大于继续压缩
+        while ( (baos.toByteArray().length / 1024)>15 && options >= 0) { // 循环判断如果压缩后图片是否大于15kb,大于继续压缩
             baos.reset(); // 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
