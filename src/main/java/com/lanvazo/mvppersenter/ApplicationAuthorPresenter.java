@@ -59,7 +59,9 @@ public class ApplicationAuthorPresenter extends AppBasePresenter<ApplicationAuth
         }, new ErrorAction() {
             @Override
             public void onCall(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    getMvpView().queryLeisureFail(new QuerLeisureCardsInfoRes());
+                }
             }
         });
 
@@ -94,7 +96,9 @@ public class ApplicationAuthorPresenter extends AppBasePresenter<ApplicationAuth
                 , new ErrorAction() {
                     @Override
                     public void onCall(Throwable throwable) {
-
+                        if (isViewAttached()) {
+                            getMvpView().cardnoAuthorizationFail(new CardnoAuthorizationRes());
+                        }
                     }
                 }
         );
