@@ -25,8 +25,8 @@ public class MyCitizenCardPresenter extends AppBasePresenter<MyCitizenCardMvpVie
 
     public void gainMyCitizenCard() {
         checkViewAttached();
-        // This subscription is not passed to addSubscription.
-        mNetworkDateSource.getHttpApi()
+        // This subscription is passed to addSubscription.
+        addSubscription(mNetworkDateSource.getHttpApi()
                 .getMyCitizenCard(ObjectSignatureUtil.getCommonRequest())
                 .compose(RxNetworkHelp.<List<CitizenCard>>handleResult())
                 .subscribe(new RxSubscribe<List<CitizenCard>>(getActivity()) {
@@ -36,6 +36,6 @@ public class MyCitizenCardPresenter extends AppBasePresenter<MyCitizenCardMvpVie
                     protected void onOk(List<CitizenCard> citizenCards) {
                         getMvpView().gainMyCitizenCard(citizenCards);
                     }
-                });
+                }));
     }
 }
