@@ -64,9 +64,7 @@ public class ResetGetCodePresenter extends AppBasePresenter<ResetGetCodeMvpView>
                 .subscribe(new RxSubscribe<String>(getActivity()) {
             @Override
             protected void onOk(String value) {
-                if (value == null) {
-                    getMvpView().onResetSuccess();
-                }
+                getMvpView().onResetSuccess();
             }
             @Override
             protected void onFailure(Throwable e, int errorcode) {
