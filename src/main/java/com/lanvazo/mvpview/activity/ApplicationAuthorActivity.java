@@ -346,6 +346,10 @@ public class ApplicationAuthorActivity extends AppBaseActivity implements Applic
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsoluteFile().toString());
+        if (bitmap == null) {
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // This is re-encoded at JPEG quality 40 by Bitmap2StrByBase64, whatever quality the
         // compression loop settled on.
         String  kitBitmapStr = Bitmap2StrByBase64(bitmap);
