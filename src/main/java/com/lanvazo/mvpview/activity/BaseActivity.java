@@ -82,6 +82,8 @@ public class BaseActivity extends AppCompatActivity implements MvpView {
 
     @Override
     protected void onDestroy() {
+        // Allows state loss because onDestroy can run after the instance state has been saved.
+        dismissLoadingDialog();
         super.onDestroy();
         if(mUnbinder!=null){
             mUnbinder.unbind();
@@ -93,8 +95,6 @@ public class BaseActivity extends AppCompatActivity implements MvpView {
             }
         }
         mPresenters = null;
-        // Allows state loss because onDestroy can run after the instance state has been saved.
-        dismissLoadingDialog();
         eventBus.unregister(this);
         eventBus = null;
     }
@@ -133,6 +133,7 @@ public class BaseActivity extends AppCompatActivity implements MvpView {
                     .beginTransaction();
             transaction.add(mNetRequestTipsDialog, getClass().getSimpleName());
             transaction.commitAllowingStateLoss();
+            getFragmentManager().executePendingTransactions();
         }
     }
 
