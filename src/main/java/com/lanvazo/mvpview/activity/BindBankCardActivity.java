@@ -104,9 +104,11 @@ public class BindBankCardActivity extends AppBaseActivity implements RealNameAut
             @Override
             public void afterTextChanged(Editable editable) {
                 // Spaces are stripped before counting, so "1234 5678 9012 3456" counts as 16
-                // digits. A lookup is queued 800 ms later each time the count is exactly 16.
-                // Longer numbers trigger none.
-                if (parseCardNo(et_qr_bank_card.getText().toString()).length() == 16) {
+                // digits. A lookup is queued 800 ms later each time the count is 16 or more,
+                // replacing any lookup still pending.
+                bankCode = null;
+                if (parseCardNo(et_qr_bank_card.getText().toString()).length() >= 16) {
+                    mHandler.removeMessages(MSG_GET_BANK_NAME);
                     mHandler.sendEmptyMessageDelayed(MSG_GET_BANK_NAME, 800);
                 }
                 if (editable.toString().length() == 0) {
@@ -321,7 +323,7 @@ public class BindBankCardActivity extends AppBaseActivity implements RealNameAut
 
     @Override
     public void onGetBankNamefail() {
-
+        bankCode = null;
     }
 
     @Override
