@@ -116,10 +116,21 @@ public class MainActivity extends AppBaseActivity implements MainActMvpView {
         mMainFragment = new MainFragment();
         billFragment = new BillFragment();
         mineFragment = new MineFragment();
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof MainFragment) {
+                    mMainFragment = (MainFragment) restored;
+                } else if (restored instanceof BillFragment) {
+                    billFragment = (BillFragment) restored;
+                } else if (restored instanceof MineFragment) {
+                    mineFragment = (MineFragment) restored;
+                }
+            }
+        }
         fragments.add(mMainFragment);
         fragments.add(billFragment);
         fragments.add(mineFragment);
-        // The adapter hands out the instances built above, so mMainFragment and the other fields
+        // The adapter hands out the instances in fragments, so mMainFragment and the other fields
         // point at the pages actually shown.
         vp_content.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
