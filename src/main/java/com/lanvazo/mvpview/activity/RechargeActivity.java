@@ -251,6 +251,10 @@ public class RechargeActivity extends AppBaseActivity implements RechargeMvpView
     @Override
     public void onCheckSuccess() {
         //密码正确
+        if (bankCard == null) {
+            showTipDialog("请先绑定银行卡");
+            return;
+        }
         rechargePresenter.recharge(new BigDecimal(money).movePointRight(2).intValue(), bankCard.getBankCardId());
     }
 
