@@ -64,7 +64,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     private void initViewEvent() {
         // Tapping the sheet's own background dismisses it.
         inflate.setOnClickListener(v -> dialog.dismiss());
-        dialog.setOnDismissListener(dialog -> dialog.dismiss());
+        dialog.setOnDismissListener(dialog -> finish());
         tv_getImage.setOnClickListener( this);
         tv_takephoto.setOnClickListener(this);
     }
