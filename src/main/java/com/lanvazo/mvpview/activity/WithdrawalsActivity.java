@@ -126,6 +126,10 @@ public class WithdrawalsActivity extends AppBaseActivity implements WithdrawalsM
 
     @Override
     public void onCheckSuccess() {
+        if (bankCard == null) {
+            showTipDialog("未获取到银行卡");
+            return;
+        }
         // Uses the amount saved at click time, converted to hundredths exactly as in the balance
         // check.
         mWithdrawalsPresenter.tixian(new BigDecimal(money).movePointRight(2).intValue(),bankCard.getBankCardId());
