@@ -135,6 +135,8 @@ public abstract class IBaseStatusBarActivity<T extends IBaseContact.IBasePresent
 	protected void showLoadingDialog() {
 		if(mNetRequestTipsDialog == null){
 			mNetRequestTipsDialog = new NetRequestTipsDialog();
+		}else{
+			return;
 		}
 		android.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 		// Tagged with the concrete activity's simple name. commitAllowingStateLoss does not throw
@@ -223,7 +225,7 @@ public abstract class IBaseStatusBarActivity<T extends IBaseContact.IBasePresent
 								}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								dialog.dismiss();
+								dialog.cancel();
 							}
 						})
 								.setOnCancelListener(new DialogInterface.OnCancelListener() {
