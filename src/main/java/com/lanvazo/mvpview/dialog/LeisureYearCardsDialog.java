@@ -52,7 +52,9 @@ public class LeisureYearCardsDialog extends Dialog {
         // Looks up the platform title divider by name and hides it.
         int dividerId = context.getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = findViewById(dividerId);
-        divider.setVisibility(View.GONE);
+        if (divider != null) {
+            divider.setVisibility(View.GONE);
+        }
     }
 
     ILeisureYearCardsDialog iLeisureYearCardsDialog;
