@@ -85,7 +85,7 @@ public class SmkPopWindow extends PopupWindow {
             } else {
                 button.setTextColor(resources.getColor(R.color.qr_second_blue));
             }
-            button.setTextSize(textSize);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -116,7 +116,7 @@ public class SmkPopWindow extends PopupWindow {
         button.setLayoutParams(buttonLayoutParams);
         button.setText(R.string.qr_cancel);
         button.setTextColor(resources.getColor(R.color.qr_second_blue));
-        button.setTextSize(textSize);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
