@@ -69,11 +69,19 @@ public class UpLoadHeadImgDialog extends Dialog {
 
         // Binding must follow setContentView so that the views already exist.
         ButterKnife.bind(this);
-        // The dialog registers here on each onCreate and unregisters in dismiss. The
-        // onEventMainThread method delivers events on the main thread.
+        // The dialog registers here and in onStart each time it is shown, and unregisters in
+        // dismiss. The onEventMainThread method delivers events on the main thread.
         EventBus.getDefault().register(this);
 
         initView();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView() {
