@@ -225,6 +225,7 @@ public class BillFragment extends AppBaseFragment implements OnFragmentRefresh, 
             rl_qr_norecord.setVisibility(View.GONE);
             rv_qr_bill.setVisibility(View.VISIBLE);
         }
+        billAdapter.loadMoreFail();
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter), not served by
 // Maven Central (its v4 there is a different API). Small working replacement: one item layout bound through
 // convert(), item clicks, a fade-in load animation and a load-more footer that asks for the next page when it
-// comes into view.
+// comes into view (and again when tapped after a failed page).
 package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;
@@ -29,6 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_DEFAULT = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     private final int mLayoutResId;
     private List<T> mData;
@@ -96,6 +97,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyLoadMoreChanged();
     }
 
+    /** The page asked for failed; the footer says so and asks again when tapped. */
+    public void loadMoreFail() {
+        if (mLoadMoreListener == null) {
+            return;
+        }
+        mLoadMoreStatus = LOAD_FAIL;
+        notifyLoadMoreChanged();
+    }
+
     private int getLoadMoreViewCount() {
         return mLoadMoreListener != null && !mData.isEmpty() ? 1 : 0;
     }
@@ -128,6 +138,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mLoadMoreStatus == LOAD_FAIL) {
+                        mLoadMoreStatus = LOAD_DEFAULT;
+                    }
                     requestLoadMore();
                 }
             });
@@ -152,7 +165,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         if (holder.getItemViewType() == TYPE_LOAD_MORE) {
             TextView footer = (TextView) holder.itemView;
-            footer.setText(mLoadMoreStatus == LOAD_END ? "没有更多数据" : "正在加载...");
+            footer.setText(mLoadMoreStatus == LOAD_END ? "没有更多数据"
+                    : mLoadMoreStatus == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
             if (mLoadMoreStatus == LOAD_DEFAULT) {
                 // Asking while the list lays out would change it mid-layout, so ask right after.
                 View anchor = mRecyclerView != null ? mRecyclerView : holder.itemView;
