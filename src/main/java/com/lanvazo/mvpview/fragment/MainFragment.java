@@ -383,9 +383,10 @@ public class MainFragment extends AppBaseFragment implements OnFragmentRefresh, 
      * 初始化定位
      */
     private void initLocation() {
-        // Failures are only logged. If no client was created before, locationClient stays null and
-        // startLocation does nothing.
+        // Failures are only logged. Any earlier client is released first, so on failure
+        // locationClient stays null and startLocation does nothing.
         try {
+            destroyLocation();
             //初始化client
             locationClient = new AMapLocationClient(getContext());
             //设置定位参数
