@@ -179,11 +179,9 @@ public interface HttpApi {
     @POST("app/checkIsCharge")
     Observable<CheckIsChargeRes> checkIsCharge(@Body CommonRequest req);
 
-    // 无参版本的默认实现直接调用自身
+    // 无参版本，不带请求体
     @POST("app/uums/checkUserEcity")
-    default Observable<CheckUserEcityRes> checkUserEcity() {
-        return checkUserEcity();
-    }
+    Observable<CheckUserEcityRes> checkUserEcity();
 
     /**
      * Takes an AccessTokenRequest body, the same request type that selectUserAuth uses.
