@@ -35,11 +35,17 @@ public class RxPermissionsUtils {
                             AlertDialog.Builder builder = new AlertDialog.Builder(act);
                             builder.setTitle("Permission prompt");
                             builder.setMessage("need camer and sdcard permission ");
-                            // The negative button labeled "authorization" only closes the dialog,
-                            // and the positive one labeled "cancel" asks again. This path never
-                            // calls onUnDo.
-                            builder.setNegativeButton("authorization", null);
-                            builder.setPositiveButton("cancel", new DialogInterface.OnClickListener() {
+                            // The negative button labeled "cancel" calls onUnDo, and the positive
+                            // one labeled "authorization" asks again.
+                            builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (null != onDoCallback) {
+                                        onDoCallback.onUnDo();
+                                    }
+                                }
+                            });
+                            builder.setPositiveButton("authorization", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
