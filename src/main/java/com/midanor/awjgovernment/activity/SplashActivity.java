@@ -135,7 +135,6 @@ public class SplashActivity extends BaseActivity {
         } else {
             String url = SharedPreferencesUtil.getString(SPLASH_IMG_URL, "");
             if (!url.equals(img)) {
-                SharedPreferencesUtil.putString(SPLASH_IMG_URL, img);
                 downloadSplashImg(img);
             }
         }
@@ -145,13 +144,14 @@ public class SplashActivity extends BaseActivity {
      * The downloaded image is only written to disk; this screen keeps what initSplashView loaded,
      * so a new image appears on a later launch.
      */
-    public void downloadSplashImg(String url) {
+    public void downloadSplashImg(final String url) {
         mRequestManager.asBitmap()
                 .load(url)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         saveBitmap2Local(resource);
+                        SharedPreferencesUtil.putString(SPLASH_IMG_URL, url);
                     }
                 });
     }
