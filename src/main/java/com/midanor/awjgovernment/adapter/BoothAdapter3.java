@@ -47,7 +47,10 @@ public class BoothAdapter3 extends RecyclerView.Adapter<BoothAdapter3.BoothViewH
     @Override
     public void onBindViewHolder(BoothViewHolder1 holder, int position) {
         // Both blocks may run. The size checks keep padded slots from reading past the end of the
-        // list, so those cells are not bound.
+        // list, so those cells are only cleared here.
+        holder.mTvService.setText("");
+        Glide.with(App.sContext).clear(holder.mIvService);
+        holder.itemView.setOnClickListener(null);
         if (mBoothData != null) {
             if (position < mBoothData.size()) {
                 holder.mTvService.setText(mBoothData.get(position).getServiceName());
