@@ -17,8 +17,10 @@ class LaunchActivityActivity : FragmentActivity() {
         val uri = intent.data
         if (uri != null) {
             val urlContent = uri.getQueryParameter("url")
-            val realUrl = URLDecoder.decode(urlContent, "UTF-8")
-            OpenUrlUtil.openUrl(this, realUrl)
+            if (urlContent != null) {
+                val realUrl = URLDecoder.decode(urlContent, "UTF-8")
+                OpenUrlUtil.openUrl(this, realUrl)
+            }
         }
         finish()
     }
