@@ -62,7 +62,7 @@ public class CardOwnBinder extends ItemViewBinder<Map<String, String>, CardOwnBi
             // had before.
             try {
                 if (!Tools.isEmpty(map.get("bgColor"))) {
-                    drawable.setColor(Color.parseColor(map.get("bgColor")));
+                    ((GradientDrawable) drawable.mutate()).setColor(Color.parseColor(map.get("bgColor")));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
