@@ -3,6 +3,7 @@ package com.midanor.awjgovernment.binder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -69,6 +70,12 @@ public class CaringNormalServiceBinder extends ItemViewBinder<CaringNormalServic
                             itemList.add(exhibitionServiceBeans.get(i));
                         }
                     }
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.mRvAllService.getLayoutParams();
+                    params.setMargins(holder.mDefaultMargins[0], holder.mDefaultMargins[1], holder.mDefaultMargins[2], holder.mDefaultMargins[3]);
+                    holder.mRvAllService.setLayoutParams(params);
+                    holder.mRvAllService.setBackground(holder.mDefaultBackground);
+                    holder.mRvAllService.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 2));
+                    holder.mRvAllService.removeItemDecoration(holder.mDecoration);
                     holder.mTvTitle.setText("常用服务");
                     holder.mRvAllService.setAdapter(new CaringNormalServiceAdapter(itemList));
                 }
@@ -88,7 +95,8 @@ public class CaringNormalServiceBinder extends ItemViewBinder<CaringNormalServic
                     holder.mRvAllService.setLayoutParams(params);
                     holder.mRvAllService.setBackgroundResource(R.drawable.bg_elder);
                     holder.mRvAllService.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
-                    holder.mRvAllService.addItemDecoration(new GeneralDecoration.Builder().color("#E9EAEB").paddingLeft(26).build());
+                    holder.mRvAllService.removeItemDecoration(holder.mDecoration);
+                    holder.mRvAllService.addItemDecoration(holder.mDecoration);
                     holder.mRvAllService.setAdapter(new CaringOutAdapter(itemList));
                     holder.mTvTitle.setText("出行服务");
                 }
@@ -100,6 +108,11 @@ public class CaringNormalServiceBinder extends ItemViewBinder<CaringNormalServic
                             itemList.add(exhibitionServiceBeans.get(i));
                         }
                     }
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.mRvAllService.getLayoutParams();
+                    params.setMargins(holder.mDefaultMargins[0], holder.mDefaultMargins[1], holder.mDefaultMargins[2], holder.mDefaultMargins[3]);
+                    holder.mRvAllService.setLayoutParams(params);
+                    holder.mRvAllService.setBackground(holder.mDefaultBackground);
+                    holder.mRvAllService.removeItemDecoration(holder.mDecoration);
                     holder.mRvAllService.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 3));
                     holder.mRvAllService.setAdapter(new CaringMedicalAdapter1(itemList));
                     holder.mTvTitle.setText("医疗服务");
@@ -123,10 +136,17 @@ public class CaringNormalServiceBinder extends ItemViewBinder<CaringNormalServic
         private LinearLayout mServiceCaring;
         private TextView tvMore;
         private ImageView mImageView;
+        private RecyclerView.ItemDecoration mDecoration;
+        private int[] mDefaultMargins;
+        private Drawable mDefaultBackground;
 
         CaringNormalServiceViewHolder(View itemView) {
             super(itemView);
             mRvAllService = itemView.findViewById(R.id.rv_caring_item_service);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mRvAllService.getLayoutParams();
+            mDefaultMargins = new int[]{params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin};
+            mDefaultBackground = mRvAllService.getBackground();
+            mDecoration = new GeneralDecoration.Builder().color("#E9EAEB").paddingLeft(26).build();
             mTvTitle = itemView.findViewById(R.id.tv_service_title);
             mLlMore = itemView.findViewById(R.id.ll_more);
             mRvAllService.setLayoutManager(new GridLayoutManager(itemView.getContext(), 2));
