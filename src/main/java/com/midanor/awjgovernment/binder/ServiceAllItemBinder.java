@@ -67,8 +67,8 @@ public class ServiceAllItemBinder extends
                 holder.mExhibitionColor.setImageDrawable(new GradientDrawable());
 
             List servicesList = item.getData().getExhibitionService();
-            // With a null or empty service list, the adapter is not replaced, and the grid keeps
-            // whatever it last showed.
+            // With a null or empty service list, the adapter is removed, so the grid shows no
+            // services.
             if (null != servicesList && servicesList.size() > 0) {
                 // This copy lets the home-page branch clear and refill the list without touching
                 // the exhibition's own data.
@@ -84,6 +84,8 @@ public class ServiceAllItemBinder extends
                 }
                 ServiceAllItemAdapter adapter = new ServiceAllItemAdapter(temp);
                 holder.mRvAllService.setAdapter(adapter);
+            } else {
+                holder.mRvAllService.setAdapter(null);
             }
             // This opens the subscribe-service page with type "0" and the exhibition name. The
             // listener is set on every bind, but the link is visible only when the list was cut
