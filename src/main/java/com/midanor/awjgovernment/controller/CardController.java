@@ -115,6 +115,8 @@ public class CardController extends BaseController {
         DataRepository.sRemoteCardDataRepository.fetchUserCardList(new Token(accessToken), new ParamInfo<>(false, "",new IRequestCallback<UserCardInfo>() {
             @Override
             public void onFetchSuccess(UserCardInfo userCardInfo) {
+                mCardNumber = null;
+                mSheBaoCardNumber = null;
                 if (userCardInfo != null && userCardInfo.getData() != null && userCardInfo.getData().size() > 0){
                     for (UserCardInfo.DataBean data : userCardInfo.getData()) {
                         if (data.getCardCode() == 133288241800413184L){
