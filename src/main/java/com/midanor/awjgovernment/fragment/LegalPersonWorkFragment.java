@@ -86,6 +86,9 @@ public class LegalPersonWorkFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRvServiceInExhibition.getLayoutManager();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int index = firstVisibleItemPosition;
@@ -135,8 +138,8 @@ public class LegalPersonWorkFragment extends BaseFragment {
         mLvExhibitionGroup.setSelection(index);
         mExhibitionGroupAdapter.notifyDataSetChanged();
         // Jump only when the right list is idle, so a click does not fight a drag or fling in
-        // progress. Offset 0 puts the chosen group at the top, and the scroll listener then
-        // reports the same index back.
+        // progress. Offset 0 puts the chosen group at the top, and the scroll listener ignores
+        // this programmatic jump.
         if (mRvServiceInExhibition != null && mRvServiceInExhibition.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRvServiceInExhibition.getLayoutManager();
             layoutManager.scrollToPositionWithOffset(index, 0);
@@ -165,6 +168,7 @@ public class LegalPersonWorkFragment extends BaseFragment {
 
             mCityChildren.clear();
             mCityChildren.addAll(exhibitionList);
+            mExhibitionAllServiceAdapter.notifyDataSetChanged();
 
             // Reapplies the restored or last chosen position now that the lists are refilled.
             selectCity(mCityPosition);
