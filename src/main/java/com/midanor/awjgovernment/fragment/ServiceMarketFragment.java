@@ -118,6 +118,7 @@ public class ServiceMarketFragment extends BaseFragment {
         mCityList.addAll(dataBeans);
         mCityChildren.clear();
         mCityChildren.addAll(dataBeans);
+        mExhibitionAllServiceAdapter.notifyDataSetChanged();
         // Reapplies the remembered position, e.g. 3, to the fresh data.
         selectCity(mCityPosition);
     }
