@@ -23,10 +23,10 @@ public class LoginOtherDialogManager {
 
     /**
      * The context must be a FragmentActivity, because the click handler casts it. A new dialog is
-     * built only when none is held.
+     * built unless one is already showing.
      */
     public void showDialog(final Context context) {
-        if (mLoginOtherAlterDialog == null) {
+        if (mLoginOtherAlterDialog == null || !mLoginOtherAlterDialog.isShowing()) {
             mLoginOtherAlterDialog = new LoginOtherAlterDialog(context);
         }
         mLoginOtherAlterDialog.setOnAuthorityClickListener(new LoginOtherAlterDialog.OnAuthorityClickListener() {
