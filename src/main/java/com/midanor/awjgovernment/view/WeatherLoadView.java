@@ -183,9 +183,9 @@ public class WeatherLoadView extends LinearLayout {
     }
 
     /**
-     * The first branch whose key is a substring wins. For example, "多云转晴" matches "晴" and "雷阵雨"
-     * matches "阵雨", so later branches for longer or combined keys only apply to text the earlier
-     * keys miss. If nothing matches, the view keeps its previous image.
+     * The first branch whose key is a substring wins. For example, "多云转晴" matches "晴", so longer
+     * or combined keys are tested before the shorter keys they contain. If nothing matches, the view
+     * keeps its previous image.
      */
     private void setWeatherImg(String type, ImageView imageView) {
         if (type.contains("晴")) {
@@ -194,14 +194,24 @@ public class WeatherLoadView extends LinearLayout {
             imageView.setImageResource(R.drawable.weather_img_cloudy);
         } else if (type.contains("阴")) {
             imageView.setImageResource(R.drawable.weather_img_cloudy_sky);
-        } else if (type.contains("阵雨")) {
-            imageView.setImageResource(R.drawable.weather_img_shower);
-        } else if (type.contains("雷阵雨")) {
-            imageView.setImageResource(R.drawable.weather_img_thundershower);
         } else if (type.contains("雷阵雨") && type.contains("冰雹")) {
             imageView.setImageResource(R.drawable.weather_img_thundershower_with_hail);
-        } else if (type.contains("雨加雪")) {
+        } else if (type.contains("雷阵雨")) {
+            imageView.setImageResource(R.drawable.weather_img_thundershower);
+        } else if (type.contains("阵雨")) {
+            imageView.setImageResource(R.drawable.weather_img_shower);
+        } else if (type.contains("雨夹雪")) {
             imageView.setImageResource(R.drawable.weather_img_sleet);
+        } else if (type.contains("特大暴雨")) {
+            imageView.setImageResource(R.drawable.weather_img_hh_rainstorm);
+        } else if (type.contains("暴雨") && type.contains("大暴雨")) {
+            imageView.setImageResource(R.drawable.weather_img_rainstorm_hrainstorm);
+        } else if (type.contains("大雨") && type.contains("暴雨")) {
+            imageView.setImageResource(R.drawable.weather_img_h_rainstorm);
+        } else if (type.contains("大雨") && type.contains("中雨")) {
+            imageView.setImageResource(R.drawable.weather_img_m_h_rain);
+        } else if (type.contains("小雨") && type.contains("中雨")) {
+            imageView.setImageResource(R.drawable.weather_img_l_m_rain);
         } else if (type.contains("小雨")) {
             imageView.setImageResource(R.drawable.weather_img_l_rain);
         } else if (type.contains("中雨")) {
@@ -210,10 +220,14 @@ public class WeatherLoadView extends LinearLayout {
             imageView.setImageResource(R.drawable.weather_img_h_rain);
         } else if (type.contains("暴雨")) {
             imageView.setImageResource(R.drawable.weather_img_rainstrom);
-        } else if (type.contains("特大暴雨")) {
-            imageView.setImageResource(R.drawable.weather_img_hh_rainstorm);
         } else if (type.contains("阵雪")) {
             imageView.setImageResource(R.drawable.weather_img_snow_shower);
+        } else if (type.contains("小雪") && type.contains("中雪")) {
+            imageView.setImageResource(R.drawable.weather_img_l_m_snow);
+        } else if (type.contains("中雪") && type.contains("大雪")) {
+            imageView.setImageResource(R.drawable.weather_img_m_h_snow);
+        } else if (type.contains("大雪") && type.contains("暴雪")) {
+            imageView.setImageResource(R.drawable.weather_img_h_snowstorm);
         } else if (type.contains("小雪")) {
             imageView.setImageResource(R.drawable.weather_img_l_snow);
         } else if (type.contains("中雪")) {
@@ -226,28 +240,14 @@ public class WeatherLoadView extends LinearLayout {
             imageView.setImageResource(R.drawable.weather_img_fog);
         } else if (type.contains("冻雨")) {
             imageView.setImageResource(R.drawable.weather_img_ice_rain);
+        } else if (type.contains("强沙尘暴")) {
+            imageView.setImageResource(R.drawable.weather_img_hsandstrom);
         } else if (type.contains("沙尘暴")) {
             imageView.setImageResource(R.drawable.weather_img_sandstrom);
-        } else if (type.contains("小雨") && type.contains("中雨")) {
-            imageView.setImageResource(R.drawable.weather_img_l_m_rain);
-        } else if (type.contains("大雨") && type.contains("中雨")) {
-            imageView.setImageResource(R.drawable.weather_img_m_h_rain);
-        } else if (type.contains("大雨") && type.contains("暴雨")) {
-            imageView.setImageResource(R.drawable.weather_img_h_rainstorm);
-        } else if (type.contains("暴雨") && type.contains("大暴雨")) {
-            imageView.setImageResource(R.drawable.weather_img_rainstorm_hrainstorm);
-        } else if (type.contains("小雪") && type.contains("中雪")) {
-            imageView.setImageResource(R.drawable.weather_img_l_m_snow);
-        } else if (type.contains("中雪") && type.contains("大雪")) {
-            imageView.setImageResource(R.drawable.weather_img_m_h_snow);
-        } else if (type.contains("大雪") && type.contains("暴雪")) {
-            imageView.setImageResource(R.drawable.weather_img_h_snowstorm);
         } else if (type.contains("浮尘")) {
             imageView.setImageResource(R.drawable.weather_img_fly_ash);
         } else if (type.contains("扬沙")) {
             imageView.setImageResource(R.drawable.weather_img_sand_blowing);
-        } else if (type.contains("强沙尘暴")) {
-            imageView.setImageResource(R.drawable.weather_img_hsandstrom);
         }
     }
 
@@ -339,11 +339,11 @@ public class WeatherLoadView extends LinearLayout {
     }
 
     /**
-     * Keeps only the digits 0-9, so "高温 20℃" becomes "20". Every other character is removed before
+     * Keeps only the digits 0-9 and the minus sign, so "高温 20℃" becomes "20". Every other character is removed before
      * the join with "/".
      */
     private String getTemp(String temp) {
-        String regEx = "[^0-9]";
+        String regEx = "[^0-9-]";
         Pattern compile = Pattern.compile(regEx);
         Matcher matcher = compile.matcher(temp);
         return matcher.replaceAll("").trim();
