@@ -59,8 +59,8 @@ public class FullScreenActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         Log.d("FullScreenActivity", "title = "+ title);
         Log.d("FullScreenActivity", "url = "+ url);
-        mTvTitle.setText("直播回看");
-        webView.loadUrl("https://app.gov-portal.example:10043/live/index.html");
+        mTvTitle.setText(title);
+        webView.loadUrl(url);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         webView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         // Exposed to page script as "Android"; each annotated method switches the X5 video mode.
