@@ -341,9 +341,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // A back press closes an open picker and also leaves the screen, because super still runs.
+        // A back press closes an open picker; otherwise it leaves the screen.
         if(mCityPicker != null && mCityPicker.isShowing()){
             mCityPicker.dismiss();
+            return;
         }
         super.onBackPressed();
     }
