@@ -151,7 +151,7 @@ public class ReceivingAddressActivity extends BaseActivity implements ReceivingA
                 Collections.sort(mData, new Comparator<AddressInfo.DataBean>() {
                     @Override
                     public int compare(AddressInfo.DataBean o1, AddressInfo.DataBean o2) {
-                        return o1.getIsDefault() > o2.getIsDefault() ? -1 : 1;
+                        return o1.getIsDefault() > o2.getIsDefault() ? -1 : (o1.getIsDefault() < o2.getIsDefault() ? 1 : 0);
                     }
                 });
 
