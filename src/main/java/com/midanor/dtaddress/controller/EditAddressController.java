@@ -104,7 +104,9 @@ public class EditAddressController extends BaseController {
 
             @Override
             public void onFetchFail(ErrorMessage message) {
-
+                if (!Tools.isEmpty(message.getErrorDetail())) {
+                    Tools.showToast(message.getErrorDetail());
+                }
             }
         });
     }
