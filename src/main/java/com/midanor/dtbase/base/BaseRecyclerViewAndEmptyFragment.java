@@ -167,6 +167,8 @@ public abstract class BaseRecyclerViewAndEmptyFragment extends BaseFragment {
         mSmartRefreshLayout.finishRefresh();
         mItems.clear();
         if (data == null || data.size() == 0) {
+            mPage = 1;
+            mSmartRefreshLayout.setEnableLoadmore(false);
             if (showEmptyView) {
                 // The image shows only with a non-zero resource id and a non-null mActivity.
                 if (mEmptyViewResId != 0 && mActivity != null) {
