@@ -357,6 +357,7 @@ public abstract class BaseTuanActitivy extends BaseActivity implements EventCons
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // AndPermission only dispatches its callbacks if the system result is forwarded here.
         AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
