@@ -20,4 +20,8 @@ public class EventMessage<T> {
     public int getTag() {
         return tag;
     }
+
+    public T getData() {
+        return data;
+    }
 }
