@@ -77,9 +77,9 @@ public class StringHelper {
 
     //四舍五入，保留小数点后n位
     public static double decimalDouble(double i, int n) {
-        // new BigDecimal(double) keeps the exact binary value. So 2.675 with n = 2 becomes 2.67,
-        // because the stored value is just below 2.675.
-        return new BigDecimal(i).setScale(n, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // BigDecimal.valueOf uses the double's shortest decimal form. So 2.675 with n = 2 becomes
+        // 2.68, even though the stored binary value is just below 2.675.
+        return BigDecimal.valueOf(i).setScale(n, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String toWestNumFormat(double n){
