@@ -148,14 +148,23 @@ public class CardManager {
      */
     private static void openCardWithH5(Context context, Map<String, String> card, String url) {
         String destUrl = url;
-        String str = destUrl + "?cardNo="
-                + (Tools.isEmpty(card.get("cardNum")) ? "" : card.get("cardNum"))
-                + "&cardCode=" + (Tools.isEmpty(card.get("cardCode")) ? "" : card.get("cardCode"))
-                + "&buildDeviceId=" + new DeviceUuidUtil(context).getUuid()
-                + "&token=" + SharedPreferencesUtil.getString("access_token", "")
-                + "&userId=" + SharedPreferencesUtil.getString("user_id", "")
+        String str = destUrl + (destUrl.contains("?") ? "&" : "?") + "cardNo="
+                + (Tools.isEmpty(card.get("cardNum")) ? "" : encodeParam(card.get("cardNum")))
+                + "&cardCode=" + (Tools.isEmpty(card.get("cardCode")) ? "" : encodeParam(card.get("cardCode")))
+                + "&buildDeviceId=" + encodeParam(new DeviceUuidUtil(context).getUuid())
+                + "&token=" + encodeParam(SharedPreferencesUtil.getString("access_token", ""))
+                + "&userId=" + encodeParam(SharedPreferencesUtil.getString("user_id", ""))
                 + "&buildModel=1";
         OpenUrlUtil.openUrl(context, str);
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     /**
