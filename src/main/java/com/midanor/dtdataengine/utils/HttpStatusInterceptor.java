@@ -35,6 +35,7 @@ public class HttpStatusInterceptor implements Interceptor {
             }
 
             ResponseBody newBody = ResponseBody.create(body.contentType(), new Gson().toJson(status));
+            body.close();
 
             response = response.newBuilder()
                     .code(200)
