@@ -20,6 +20,8 @@ import com.midanor.dtdataengine.inter.SubscribeService;
 import com.midanor.dtdataengine.inter.UserService;
 import com.midanor.dtdataengine.inter.WJBusinessService;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -27,10 +29,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -466,30 +470,49 @@ public class RetrofitUtil {
                 .writeTimeout(10, TimeUnit.MINUTES)
                 .connectTimeout(10, TimeUnit.MINUTES)
                 .sslSocketFactory(createSSLSocketFactory())
-                .hostnameVerifier(new TrustAllHostnameVerifier())
+                .hostnameVerifier(new DefaultHostnameVerifier())
                 .build();
     }
 
 
-    private static class TrustAllHostnameVerifier implements HostnameVerifier {
+    private static class DefaultHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     }
 
-    private static class TrustAllManager implements X509TrustManager {
+    private static class DefaultTrustManager implements X509TrustManager {
+        private final X509TrustManager mDefault = defaultTrustManager();
+
         @Override
         public void checkClientTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
+            mDefault.checkClientTrusted(certificates, authType);
         }
 
         @Override
         public void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
+            mDefault.checkServerTrusted(certificates, authType);
         }
         @Override
         public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
+            return mDefault.getAcceptedIssuers();
         }
+    }
+
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No default X509TrustManager");
     }
 
     @SuppressLint("TrulyRandom")
@@ -497,7 +520,7 @@ public class RetrofitUtil {
         SSLSocketFactory sSLSocketFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllManager()},new SecureRandom());
+            sc.init(null, new TrustManager[]{new DefaultTrustManager()},new SecureRandom());
             sSLSocketFactory = sc.getSocketFactory();
         } catch (Exception e) {
         }
