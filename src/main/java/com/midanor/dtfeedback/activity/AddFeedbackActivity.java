@@ -485,6 +485,7 @@ public class AddFeedbackActivity extends BaseActivity implements ScreenshotAdapt
     }
 
     private void commitToServerIncludeImage(String content) {
+        mFiles = new ArrayList<>();
         for (String path : mCommitPath) {
             // The "" sentinel is skipped. Paths whose file no longer exists are logged and left
             // out without stopping the upload.
