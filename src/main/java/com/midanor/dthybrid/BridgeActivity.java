@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -169,7 +170,7 @@ public class BridgeActivity extends DtHybridActivity {
 
     @Override
     protected String getUrl() {
-        if (!bridgeUrl.contains("refresh_token")) {
+        if (!bridgeUrl.contains("refresh_token") && !getIntent().getBooleanExtra("external_link", false)) {
             String refreshToken = SharedPreferencesUtil.getString("refresh_token", "");
             if (bridgeUrl.contains("?")) {
                 bridgeUrl = bridgeUrl + "&refresh_token=" + refreshToken;
@@ -184,6 +185,7 @@ public class BridgeActivity extends DtHybridActivity {
     protected void openLink(String url) {
         ARouter.getInstance().build("/hybrid/BridgeActivity")
                 .withString("url", url)
+                .withBoolean("external_link", !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(bridgeUrl).getHost()))
                 .navigation();
     }
 
@@ -332,6 +334,9 @@ public class BridgeActivity extends DtHybridActivity {
 
                 intent = new Intent();
                 intent.setComponent(new ComponentName(app, act));
+                if (!mContext.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported) {
+                    throw new SecurityException();
+                }
                 if (extraParams != null) {
                     Iterator<String> it = extraParams.keys();
                     while (it.hasNext()) {
