@@ -29,7 +29,9 @@ public class WXPaymentActivity extends Activity implements IWXAPIEventHandler {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        iwxapi.handleIntent(intent, this);
+        if (null != iwxapi) {
+            iwxapi.handleIntent(intent, this);
+        }
     }
 
     // 微信发送的请求将回调到onReq方法
