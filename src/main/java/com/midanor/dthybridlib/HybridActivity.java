@@ -66,7 +66,7 @@ public abstract class HybridActivity extends BaseActivity implements AuthProvide
                 appendRefreshToken(new SingleResult<String>() {
                     @Override
                     public void onSuccess(@NonNull String token) {
-                        mWebView.loadUrl(url + "&refresh_token=" + token);
+                        mWebView.loadUrl(url + (url.contains("?") ? "&" : "?") + "refresh_token=" + token);
                     }
 
                     @Override
@@ -151,6 +151,9 @@ public abstract class HybridActivity extends BaseActivity implements AuthProvide
             }
 
             String[] h = handlerName.split("\\.");
+            if (h.length < 2) {
+                return;
+            }
 
             String moduleClass = h[h.length - 2];
 
@@ -200,7 +203,7 @@ public abstract class HybridActivity extends BaseActivity implements AuthProvide
         setting.setUserAgentString(ua
                 + " midanor/1.0.0 " + mConfig.customUserAgent);
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(view, true);
         }
     }
