@@ -263,7 +263,7 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
         }
 
         Uri uri = Uri.parse(url.replace("__webview_options__=", ""));
-        switch (uri.getQueryParameter("transparentTitle")) {
+        switch (String.valueOf(uri.getQueryParameter("transparentTitle"))) {
             case "auto":
                 mHeaderMode = TransparentHeaderMode.AUTO;
                 setHeaderBackgroundAlpha(0.0f);
@@ -273,7 +273,11 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
                 setHeaderBackgroundAlpha(0.0f);
                 break;
         }
-        mScrollDistance = Integer.valueOf(uri.getQueryParameter("scrollDistance"));
+        try {
+            mScrollDistance = Integer.valueOf(uri.getQueryParameter("scrollDistance"));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
     }
 
     private void setHeaderBackgroundAlpha(float alpha) {
@@ -1451,6 +1455,10 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (mShakeDetector != null) {
+            mShakeDetector.stop();
+        }
 
         if (webView != null) {
             webView.destroy();
