@@ -259,8 +259,7 @@ public abstract class BaseUtil {
         payThread.start();
     }
 
-    public void request(String data, CallBackFunction function) {
-        mCallBackFunction = function;
+    public void request(String data, final CallBackFunction function) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             String url = jsonObject.getString("url");
@@ -287,6 +286,9 @@ public abstract class BaseUtil {
             } catch (IOException e) {
                 e.printStackTrace();
                 function.onCallBack(new ResultCallBack().onFailResult("失败"));
+            } catch (IllegalArgumentException | NullPointerException e) {
+                e.printStackTrace();
+                function.onCallBack(new ResultCallBack().onFailResult("参数格式错误"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -323,7 +325,13 @@ public abstract class BaseUtil {
                         Message message = new Message();
                         message.what = REQUEST_FLAG;
                         message.obj = new ResultCallBack().onFailResult("GET请求失败");
-                        mRequestHandler.sendMessage(message);
+                        final String resultText = (String) message.obj;
+                        mRequestHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                function.onCallBack(resultText);
+                            }
+                        });
                     }
                 };
                 new Thread(mRunnable).start();
@@ -351,7 +359,13 @@ public abstract class BaseUtil {
                         Message message = new Message();
                         message.what = REQUEST_FLAG;
                         message.obj = text;
-                        mRequestHandler.sendMessage(message);
+                        final String resultText = text;
+                        mRequestHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                function.onCallBack(resultText);
+                            }
+                        });
                     }
                 };
                 new Thread(mRunnable).start();
