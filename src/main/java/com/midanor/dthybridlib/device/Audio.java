@@ -141,6 +141,8 @@ public class Audio implements UploadFileController.UploadCallback {
 
             Hybrid.mHandler.removeCallbacksAndMessages(null);
             Hybrid.mHandler = null;
+        } else {
+            function.onCallBack(new FailResult().toJson());
         }
     }
 
@@ -160,7 +162,9 @@ public class Audio implements UploadFileController.UploadCallback {
             jsonObject.put("localAudioId", Hybrid.mediaId);
             jsonObject.put("duration", mDuration);
             String callbackData = new ResultCallBack().onSuccessResult(jsonObject);
-            mStopRecordCallback.onCallBack(callbackData);
+            if (mStopRecordCallback != null) {
+                mStopRecordCallback.onCallBack(callbackData);
+            }
             if (mIsManualStop && Hybrid.mCallBackFunction != null) {
                 Hybrid.mCallBackFunction.onCallBack(callbackData);
             }
@@ -168,14 +172,18 @@ public class Audio implements UploadFileController.UploadCallback {
             Hybrid.mediaId = "";
         } catch (JSONException e) {
             e.printStackTrace();
-            mStopRecordCallback.onCallBack(new FailResult().toJson());
+            if (mStopRecordCallback != null) {
+                mStopRecordCallback.onCallBack(new FailResult().toJson());
+            }
         }
     }
 
 
     @Override
     public void onUploadFail() {
-        mStopRecordCallback.onCallBack(new FailResult().toJson());
+        if (mStopRecordCallback != null) {
+            mStopRecordCallback.onCallBack(new FailResult().toJson());
+        }
         Hybrid.mCallBackFunction = null;
     }
 
@@ -237,14 +245,20 @@ public class Audio implements UploadFileController.UploadCallback {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    throw new IOException("Failed to download file: " + response);
+                    onFailure(call, new IOException("Failed to download file: " + response));
+                    return;
                 }
                 final File fileName = new File(mRecordFileDir, System.currentTimeMillis() + ".aac");
-                FileOutputStream fos = new FileOutputStream(fileName.getAbsolutePath());
+                try {
+                    FileOutputStream fos = new FileOutputStream(fileName.getAbsolutePath());
 
 
-                fos.write(response.body().bytes());
-                fos.close();
+                    fos.write(response.body().bytes());
+                    fos.close();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -327,7 +341,7 @@ public class Audio implements UploadFileController.UploadCallback {
         } catch (Exception e) {
             e.printStackTrace();
             String callbackData = new ResultCallBack().onFailResult("失败");
-            Hybrid.mCallBackFunction.onCallBack(callbackData);
+            function.onCallBack(callbackData);
         }
     }
 
@@ -352,7 +366,7 @@ public class Audio implements UploadFileController.UploadCallback {
         } catch (Exception e) {
             e.printStackTrace();
             String callbackData = new ResultCallBack().onFailResult("失败");
-            Hybrid.mCallBackFunction.onCallBack(callbackData);
+            function.onCallBack(callbackData);
         }
     }
 
@@ -378,7 +392,7 @@ public class Audio implements UploadFileController.UploadCallback {
         } catch (Exception e) {
             e.printStackTrace();
             String callbackData = new ResultCallBack().onFailResult("失败");
-            Hybrid.mCallBackFunction.onCallBack(callbackData);
+            function.onCallBack(callbackData);
         }
     }
 
