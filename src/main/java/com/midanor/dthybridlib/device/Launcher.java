@@ -166,6 +166,12 @@ public class Launcher implements OnItemClickListener {
     @Override
     public void onItemClick(Object obj, int position) {
         dispatchFeature(position);
+        if (mCallBackFunction != null) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("result", position >= 0);
+            mCallBackFunction.onCallBack(new SuccessResult(map).toJson());
+            mCallBackFunction = null;
+        }
     }
 
     /**
