@@ -39,7 +39,7 @@ public class Location {
         //判断是否有定位权限
         if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED &&
                 PermissionChecker.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_DENIED){
-            AMapLocationClient mLocationClient = new AMapLocationClient(mContext);
+            final AMapLocationClient mLocationClient = new AMapLocationClient(mContext);
             //初始化定位参数
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             //设置定位模式为高精度模式
@@ -76,6 +76,8 @@ public class Location {
                     } else {
                         callBackFunction.onCallBack(new ResultCallBack().onFailResult("失败"));
                     }
+                    mLocationClient.stopLocation();
+                    mLocationClient.onDestroy();
                 }
             });
         }else{
