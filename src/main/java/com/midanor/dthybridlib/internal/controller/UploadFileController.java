@@ -100,10 +100,15 @@ public class UploadFileController {
 
   public void uploadImage(String path){
     final String fileName = getFileName(path);
+    File compressed = compressImage(path);
+    if(compressed == null){
+      mHandler.sendEmptyMessage(REQUEST_FLAG_FAIL);
+      return;
+    }
     MultipartBody multipartBody = new MultipartBody.Builder()
         .setType(MultipartBody.FORM)
         .addFormDataPart("imgsfile", fileName,
-            RequestBody.create(MEDIA_TYPE_PNG, compressImage(path)))
+            RequestBody.create(MEDIA_TYPE_PNG, compressed))
         .build();
     Request request = new Request
         .Builder()
