@@ -69,15 +69,17 @@ public class BridgeWebViewClient extends WebViewClient {
 
 
     /**
-     * A push happens only for a non-empty url that differs from the top entry and only while a
-     * saved pre-redirect URL exists. Clearing it afterwards means the saved URL is pushed at most
+     * A non-empty url that differs from the top entry is pushed; otherwise the saved pre-redirect
+     * URL, if any, is pushed back. Clearing it afterwards means the saved URL is pushed at most
      * once.
      */
     private void recordUrl(String url) {
-        if (!TextUtils.isEmpty(url) && !url.equals(getUrl()) && !TextUtils.isEmpty(mUrlBeforeRedirect)) {
+        if (!TextUtils.isEmpty(url) && !url.equals(getUrl())) {
+            mUrlStack.push(url);
+        } else if (!TextUtils.isEmpty(mUrlBeforeRedirect)) {
             mUrlStack.push(mUrlBeforeRedirect);
-            mUrlBeforeRedirect = null;
         }
+        mUrlBeforeRedirect = null;
     }
 
     @Nullable
@@ -142,6 +144,8 @@ public class BridgeWebViewClient extends WebViewClient {
             try {
                 data = URLDecoder.decode(url, "utf-8");
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
