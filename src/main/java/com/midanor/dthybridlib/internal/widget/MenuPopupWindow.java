@@ -83,7 +83,7 @@ public class MenuPopupWindow implements OnItemClickListener {
     public void setData(List<MenuItemBean> dataList) {
         mMenuItemBeanList.clear();
         mMenuItemBeanList.addAll(dataList);
-        mListView.deferNotifyDataSetChanged();
+        mListView.setAdapter(mRightMenuAdapter);
     }
 
     public boolean isPopupWindowShow() {
