@@ -285,7 +285,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void updateSubscribeData() {
-        mSearchResultAdapter.notifyDataSetChanged();
+        if (itemAdapter != null) {
+            itemAdapter.notifyDataSetChanged();
+        }
     }
 
     public void showEmptyView(String url, String empty) {
@@ -332,11 +334,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // keeps history at MAX_SIZE entries, newest first.
             if (listTwo.size() > MAX_SIZE) {
                 // entries beyond the newest MAX_SIZE; the first of them is dropped
-                mSearchData = DataRepository.sDaoSession.getSearchDataDao().queryBuilder().where
+                List<SearchData> overflow = DataRepository.sDaoSession.getSearchDataDao().queryBuilder().where
                         (SearchDataDao.Properties.Id.like(SEARCH_WORDS + "%")).limit(MAX_SIZE).offset(MAX_SIZE).orderDesc(SearchDataDao.Properties.Date).list();
-                // This reassigns mSearchData to the overflow slice, so the history list must be
-                // reloaded through initHistoryWords before it is shown again.
-                deleteHistoryWord(mSearchData.get(0).getData());
+                // The overflow slice is kept local, so mSearchData still holds the shown history list.
+                deleteHistoryWord(overflow.get(0).getData());
             }
         }
     }
