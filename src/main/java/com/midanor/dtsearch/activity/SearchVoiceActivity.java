@@ -80,6 +80,7 @@ public class SearchVoiceActivity extends BaseActivity implements View.OnTouchLis
 
     private void startRecord() {
         setParam();
+        mResultList.clear();
         int ret = mIat.startListening(mRecognizerListener);
         Log.d(TAG, "听写码：---------" + ret);
     }
