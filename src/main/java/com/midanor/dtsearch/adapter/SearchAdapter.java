@@ -103,6 +103,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         } else {
             holder.mLlItem.setVisibility(View.VISIBLE);
             holder.mLlTitle.setVisibility(View.VISIBLE);
+            holder.mIvDelete.setVisibility(View.VISIBLE);
+            holder.mTvTitle.setVisibility(View.VISIBLE);
         }
         holder.mTvTitle.setText("搜索历史");
         holder.mFlexBoxLayout.setVisibility(View.VISIBLE);
