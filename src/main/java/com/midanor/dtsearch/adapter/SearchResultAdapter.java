@@ -31,6 +31,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     public void setData(List<SearchInfo.DataBean.ResultsBean> resultsBeanList) {
         isAppFirst = false;
+        mAppBeanList = null;
+        mNewsBeanList = null;
         if (resultsBeanList == null) {
             return;
         }
@@ -60,8 +62,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         if ((mNewsBeanList == null || mNewsBeanList.size() == 0) && (mAppBeanList == null || mAppBeanList.size() == 0)) {
             return;
         }
-        if (isAppFirst) {
-            isAppFirst = false;
+        if ((position == 0) == isAppFirst) {
             if (mAppBeanList != null && mAppBeanList.size() > 0) {
                 holder.itemView.setVisibility(View.VISIBLE);
                 initAppRecycleView(holder);
@@ -69,7 +70,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.itemView.setVisibility(View.GONE);
             }
         } else {
-            isAppFirst = true;
             if (mNewsBeanList != null && mNewsBeanList.size() > 0) {
                 holder.itemView.setVisibility(View.VISIBLE);
                 initNewsRecycleView(holder);
