@@ -182,9 +182,8 @@ public class SubscribeServiceFragment extends BaseFragment implements View.OnCli
             case DragEvent.ACTION_DRAG_LOCATION:
                 // Maps the touch point to a grid slot, or -1 outside the grid.
                 mNewPosition = PositionUtil.getPosition(event.getX(), event.getY());
-                // Slots past the last item are rejected, except when the list holds
-                // MAX_SUBSCRIBE_NUMBER entries.
-                if (mNewPosition >= mSubscribeInfoList.size() && mSubscribeInfoList.size() != MAX_SUBSCRIBE_NUMBER) {
+                // Slots past the last item are rejected.
+                if (mNewPosition >= mSubscribeInfoList.size()) {
                     mNewPosition = -1;
                 }
                 if (mNewPosition != -1) {
