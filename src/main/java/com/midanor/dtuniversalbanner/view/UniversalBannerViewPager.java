@@ -118,8 +118,9 @@ public class UniversalBannerViewPager extends ViewPager {
         public void onPageScrolled(int position, float positionOffset,
                                    int positionOffsetPixels) {
             if (mOuterPageChangeListener != null) {
-                if (position != mAdapter.getRealCount() - 1) {
-                    mOuterPageChangeListener.onPageScrolled(position,
+                int realPosition = mAdapter.toRealPosition(position);
+                if (realPosition != mAdapter.getRealCount() - 1) {
+                    mOuterPageChangeListener.onPageScrolled(realPosition,
                             positionOffset, positionOffsetPixels);
                 } else {
 
@@ -127,7 +128,7 @@ public class UniversalBannerViewPager extends ViewPager {
                         mOuterPageChangeListener.onPageScrolled(0, 0, 0);
                     } else {
 
-                        mOuterPageChangeListener.onPageScrolled(position, 0, 0);
+                        mOuterPageChangeListener.onPageScrolled(realPosition, 0, 0);
 
                     }
                 }
@@ -161,6 +162,7 @@ public class UniversalBannerViewPager extends ViewPager {
     }
 
     public void setAdapter(PagerAdapter adapter, boolean isCanLoop) {
+        this.isCanLoop = isCanLoop;
         mAdapter = (UniversalBannerPagerAdapter) adapter;
         mAdapter.setCanLoop(isCanLoop);
         mAdapter.setViewPager(this);
@@ -170,6 +172,7 @@ public class UniversalBannerViewPager extends ViewPager {
     }
 
     public void setAdapter(PagerAdapter adapter, boolean isCanLoop,TransformerType type) {
+        this.isCanLoop = isCanLoop;
         mAdapter = (UniversalBannerPagerAdapter) adapter;
         mAdapter.setCanLoop(isCanLoop);
         mAdapter.setViewPager(this);
