@@ -58,6 +58,7 @@ public class SubscribeV2PlusAdapter extends RecyclerView.Adapter<SubscribeV2Plus
             holder.ivService.setVisibility(View.GONE);
             holder.tvService.setVisibility(View.GONE);
             holder.ivPlaceholder.setVisibility(View.VISIBLE);
+            holder.llService.setOnClickListener(null);
             return;
         } else {
             holder.ivService.setVisibility(View.VISIBLE);
