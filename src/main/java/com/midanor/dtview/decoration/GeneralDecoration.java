@@ -67,7 +67,7 @@ public class GeneralDecoration extends RecyclerView.ItemDecoration {
         this.mPaddingTop = Tools.dp2px(paddingTop);
         this.mPaddingRight = Tools.dp2px(paddingRight);
         this.mPaddingBottom = Tools.dp2px(paddingBottom);
-        this.mDecorationWidth = Tools.px2dp(decorationWidth);
+        this.mDecorationWidth = Tools.dp2px(decorationWidth);
         init();
     }
     /**
@@ -151,7 +151,7 @@ public class GeneralDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The bar sits just inside the child's right edge. With zero margins, a right edge at
             // 300 and a width of 2 give left 298 and right 300.
-            int left = (int) (child.getRight() + params.leftMargin - mDecorationWidth);
+            int left = (int) (child.getRight() + params.rightMargin - mDecorationWidth);
             int right = child.getRight() + params.rightMargin;
             int top = child.getTop() + params.bottomMargin + paddingTop;
             int bottom = child.getBottom() + params.bottomMargin - paddingBottom;
