@@ -316,8 +316,8 @@ final class State {
         JsonObject m = obj("id", nextId++, "appId", appId, "appName", appName,
                 "appIcon", picture("app-" + appId, appName, "#3A7BD5"), "title", title, "text", text,
                 "createTime", now(), "isRead", 0, "imgUrl", null, "contentUrl", null,
-                "actionName1", null, "actionName2", null, "actionUrl1", null, "process", null,
-                "currentProcess", 0, "paymentMoney", null, "paymentType", 0);
+                "actionName1", null, "actionName2", null, "actionUrl1", null, "actionUrl2", null,
+                "process", null, "currentProcess", 0, "paymentMoney", null, "paymentType", 0);
         a.messages.add(0, m);
         return m;
     }

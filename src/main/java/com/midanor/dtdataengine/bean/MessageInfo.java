@@ -61,6 +61,7 @@ public class MessageInfo {
             private String actionName1;
             private String actionName2;
             private String actionUrl1;
+            private String actionUrl2;
             /**
              * Step names joined by commas.
              */
@@ -122,6 +123,10 @@ public class MessageInfo {
 
             public String getActionUrl1() {
                 return actionUrl1;
+            }
+
+            public String getActionUrl2() {
+                return actionUrl2;
             }
 
             public String getProcess() {

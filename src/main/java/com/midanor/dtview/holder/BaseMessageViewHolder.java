@@ -84,6 +84,9 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
             messageBottom.setVisibility(View.GONE);
         } else {
             messageBottom.setVisibility(View.VISIBLE);
+            tvAction1.setVisibility(View.VISIBLE);
+            tvAction2.setVisibility(View.VISIBLE);
+            line.setVisibility(View.VISIBLE);
             // The divider sits between the two actions, so it is hidden whenever either action is
             // missing.
             if (TextUtils.isEmpty(dataBean.getActionName1())) {
@@ -109,7 +112,7 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View v) {
                         OpenUrlUtil.mTitle = dataBean.getTitle();
-                        OpenUrlUtil.openUrl(context, dataBean.getActionUrl1());
+                        OpenUrlUtil.openUrl(context, dataBean.getActionUrl2());
                     }
                 });
             }
