@@ -9,9 +9,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.midanor.dtbase.utils.ColorFilterUtil;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtdataengine.bean.ServiceInfo;
@@ -38,6 +42,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
     private LinearLayout mLlH3Right;
     private TextView mTvH3RightName;
     private TextView mTvH3RightIntro;
+    private final List<Target<Bitmap>> mImageTargets = new ArrayList<>();
 
     /**
      * Looks up every slot view once, so binding only sets content. Each id must exist in the
@@ -68,13 +73,17 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
         super.initData(dataBean, context);
+        for (Target<Bitmap> target : mImageTargets) {
+            Glide.with(context).clear(target);
+        }
+        mImageTargets.clear();
         if (dataBean.getExhibitionService() != null) {
             // This check and the ones below are independent. For a list of three, the H2 pair and
             // H3 left are filled, while H3 center and H3 right are cleared.
             if (dataBean.getExhibitionService().size() > 0) {
                 // The image arrives later in onResourceReady. Glide.with(context) ties the request
                 // to that context's lifecycle.
-                Glide.with(context)
+                mImageTargets.add(Glide.with(context)
                         .asBitmap()
                         .load(dataBean.getExhibitionService().get(0).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
@@ -89,7 +98,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
                                 // filter is applied after the new background is set.
                                 ColorFilterUtil.setViewColorFilter(mLlH2Left, dataBean.getExhibitionService().get(0).getStatus());
                             }
-                        });
+                        }));
                 // setOnClickListener makes the view clickable again. A slot disabled by an earlier
                 // bind with a shorter list becomes tappable once it has data.
                 mLlH2Left.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +128,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             }
             // Second H2 slot, index 1. The pattern is the same as index 0.
             if (dataBean.getExhibitionService().size() > 1) {
-                Glide.with(context)
+                mImageTargets.add(Glide.with(context)
                         .asBitmap()
                         .load(dataBean.getExhibitionService().get(1).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
@@ -130,7 +139,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
                                 mLlH2Right.setBackgroundDrawable(drawable);
                                 ColorFilterUtil.setViewColorFilter(mLlH2Right, dataBean.getExhibitionService().get(1).getStatus());
                             }
-                        });
+                        }));
                 mLlH2Right.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -153,7 +162,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
 
             // The H3 row starts at index 2, so list position and slot do not share a number.
             if (dataBean.getExhibitionService().size() > 2) {
-                Glide.with(context)
+                mImageTargets.add(Glide.with(context)
                         .asBitmap()
                         .load(dataBean.getExhibitionService().get(2).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
@@ -164,7 +173,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
                                 mLlH3Left.setBackgroundDrawable(drawable);
                                 ColorFilterUtil.setViewColorFilter(mLlH3Left, dataBean.getExhibitionService().get(2).getStatus());
                             }
-                        });
+                        }));
                 mLlH3Left.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -187,7 +196,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
 
             // H3 center takes index 3 and needs at least four entries.
             if (dataBean.getExhibitionService().size() > 3) {
-                Glide.with(context)
+                mImageTargets.add(Glide.with(context)
                         .asBitmap()
                         .load(dataBean.getExhibitionService().get(3).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
@@ -198,7 +207,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
                                 mLlH3Center.setBackgroundDrawable(drawable);
                                 ColorFilterUtil.setViewColorFilter(mLlH3Center, dataBean.getExhibitionService().get(3).getStatus());
                             }
-                        });
+                        }));
                 mLlH3Center.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -221,7 +230,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
 
             // H3 right takes index 4, the last entry shown.
             if (dataBean.getExhibitionService().size() > 4) {
-                Glide.with(context)
+                mImageTargets.add(Glide.with(context)
                         .asBitmap()
                         .load(dataBean.getExhibitionService().get(4).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
@@ -232,7 +241,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
                                 mLlH3Right.setBackgroundDrawable(drawable);
                                 ColorFilterUtil.setViewColorFilter(mLlH3Right, dataBean.getExhibitionService().get(4).getStatus());
                             }
-                        });
+                        }));
                 mLlH3Right.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
