@@ -30,6 +30,7 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
     private LinearLayout mLLRight;
     private TextView mTvRight;
     private TextView mTvRightIntro;
+    private int mBindCount;
 
     public ExhibitionH2ViewHolder(View itemView) {
         super(itemView);
@@ -50,6 +51,7 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
         super.initData(dataBean, context);
+        final int bindId = ++mBindCount;
         // A null list leaves both slots as they were, and an empty list clears both.
         if (dataBean.getExhibitionService() != null) {
             if (dataBean.getExhibitionService().size() > 0) {
@@ -62,6 +64,9 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                if (bindId != mBindCount) {
+                                    return;
+                                }
                                 Drawable drawable = new BitmapDrawable(resource);
                                 // The status filter is applied after the new background, using the
                                 // status read from the bean at this moment.
@@ -103,6 +108,9 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                if (bindId != mBindCount) {
+                                    return;
+                                }
                                 Drawable drawable = new BitmapDrawable(resource);
                                 mLLRight.setBackgroundDrawable(drawable);
                                 ColorFilterUtil.setViewColorFilter(mLLRight, dataBean.getExhibitionService().get(1).getStatus());
