@@ -34,6 +34,9 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
     private LinearLayout mLLRight;
     private TextView mTvRight;
     private TextView mTvRightIntro;
+    private SimpleTarget<Bitmap> mLeftTarget;
+    private SimpleTarget<Bitmap> mCenterTarget;
+    private SimpleTarget<Bitmap> mRightTarget;
 
     public ExhibitionH3ViewHolder(View itemView) {
         super(itemView);
@@ -65,13 +68,19 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
             if (dataBean.getExhibitionService().size() >0) {
                 // The image loads asynchronously. The background and the status color filter are
                 // applied only when the bitmap arrives, and both come from the same entry.
-                Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(0).getServiceImg())
+                Glide.with(context).clear(mLeftTarget);
+                mLeftTarget = Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(0).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Drawable drawable = new BitmapDrawable(resource);
                         mLlLeft.setBackgroundDrawable(drawable);
                         ColorFilterUtil.setViewColorFilter(mLlLeft, dataBean.getExhibitionService().get(0).getStatus());
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        mLlLeft.setBackgroundDrawable(placeholder);
                     }
                 });
                 // The entry is read again at click time, so the click uses the list contents
@@ -96,6 +105,7 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
             else {
                 // With no entry for this slot, its background and text are cleared. Clicks are
                 // turned off, but the old listener stays attached.
+                Glide.with(context).clear(mLeftTarget);
                 mLlLeft.setBackgroundDrawable(null);
                 mLlLeft.setClickable(false);
                 mTvLeft.setText("");
@@ -103,13 +113,19 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
             }
             // The size check guards get(1). With one entry, the center and right slots go blank.
             if (dataBean.getExhibitionService().size() > 1) {
-                Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(1).getServiceImg())
+                Glide.with(context).clear(mCenterTarget);
+                mCenterTarget = Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(1).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Drawable drawable = new BitmapDrawable(resource);
                         mLlCenter.setBackgroundDrawable(drawable);
                         ColorFilterUtil.setViewColorFilter(mLlCenter, dataBean.getExhibitionService().get(1).getStatus());
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        mLlCenter.setBackgroundDrawable(placeholder);
                     }
                 });
                 mLlCenter.setOnClickListener(new View.OnClickListener() {
@@ -127,6 +143,7 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
                 mTvCenterIntro.setText(dataBean.getExhibitionService().get(1).getIntro());
             }
             else {
+                Glide.with(context).clear(mCenterTarget);
                 mLlCenter.setBackgroundDrawable(null);
                 mLlCenter.setClickable(false);
                 mTvCenterName.setText("");
@@ -135,13 +152,19 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
             // The size check guards get(2). Only a list of three or more entries fills the right
             // slot.
             if (dataBean.getExhibitionService().size() >2) {
-                Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(2).getServiceImg())
+                Glide.with(context).clear(mRightTarget);
+                mRightTarget = Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(2).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Drawable drawable = new BitmapDrawable(resource);
                         mLLRight.setBackgroundDrawable(drawable);
                         ColorFilterUtil.setViewColorFilter(mLLRight, dataBean.getExhibitionService().get(2).getStatus());
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        mLLRight.setBackgroundDrawable(placeholder);
                     }
                 });
                 mLLRight.setOnClickListener(new View.OnClickListener() {
@@ -159,6 +182,7 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
                 mTvRightIntro.setText(dataBean.getExhibitionService().get(2).getIntro());
             }
             else {
+                Glide.with(context).clear(mRightTarget);
                 mLLRight.setBackgroundDrawable(null);
                 mLLRight.setClickable(false);
                 mTvRight.setText("");
