@@ -33,6 +33,9 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
     private LinearLayout mLlLowerRight;
     private TextView mTvLowerRight;
     private TextView mTvLowerRightIntro;
+    private SimpleTarget<Bitmap> mLeftTarget;
+    private SimpleTarget<Bitmap> mUpperRightTarget;
+    private SimpleTarget<Bitmap> mLowerRightTarget;
 
     public ExhibitionV1V2ViewHolder(View itemView) {
         super(itemView);
@@ -58,12 +61,16 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
         // The base class binds its shared fields before the three slots are filled.
         super.initData(dataBean, context);
+        // Image loads still pending from an earlier bind are dropped so they cannot land here.
+        if (mLeftTarget != null) Glide.with(context).clear(mLeftTarget);
+        if (mUpperRightTarget != null) Glide.with(context).clear(mUpperRightTarget);
+        if (mLowerRightTarget != null) Glide.with(context).clear(mLowerRightTarget);
         // A null list skips all slots, so their content from an earlier bind remains.
         if (dataBean.getExhibitionService() != null) {
             if (dataBean.getExhibitionService().size() >0) {
                 // The bitmap arrives asynchronously. Only then are the background and the color
                 // filter for this entry's status applied.
-                Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(0).getServiceImg())
+                mLeftTarget = Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(0).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -102,7 +109,7 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
 
             // The size check guards get(1). A one-entry list leaves both right slots blank.
             if (dataBean.getExhibitionService().size() > 1) {
-                Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(1).getServiceImg())
+                mUpperRightTarget = Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(1).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -135,7 +142,7 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
 
             // The size check guards get(2). The lower-right slot needs at least three entries.
             if (dataBean.getExhibitionService().size() >2) {
-                Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(2).getServiceImg())
+                mLowerRightTarget = Glide.with(context).asBitmap().load(dataBean.getExhibitionService().get(2).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
