@@ -24,15 +24,19 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
     private LinearLayout mLlUpperLeft;
     private TextView mTvUpperLeft;
     private TextView mTvUpperLeftIntro;
+    private SimpleTarget<Bitmap> mUpperLeftTarget;
     private LinearLayout mLlLowerLeft;
     private TextView mTvLowerLeft;
     private TextView mTvLowerLeftIntro;
+    private SimpleTarget<Bitmap> mLowerLeftTarget;
     private LinearLayout mLlUpperRight;
     private TextView mTvUpperRight;
     private TextView mTvUpperRightIntro;
+    private SimpleTarget<Bitmap> mUpperRightTarget;
     private LinearLayout mLlLowerRight;
     private TextView mTvLowerRight;
     private TextView mTvLowerRightIntro;
+    private SimpleTarget<Bitmap> mLowerRightTarget;
 
     public ExhibitionV2V2ViewHolder(View itemView) {
         super(itemView);
@@ -64,8 +68,24 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
         super.initData(dataBean, context);
 
         if (dataBean.getExhibitionService() != null) {
+            if (mUpperLeftTarget != null) {
+                Glide.with(context).clear(mUpperLeftTarget);
+                mUpperLeftTarget = null;
+            }
+            if (mUpperRightTarget != null) {
+                Glide.with(context).clear(mUpperRightTarget);
+                mUpperRightTarget = null;
+            }
+            if (mLowerLeftTarget != null) {
+                Glide.with(context).clear(mLowerLeftTarget);
+                mLowerLeftTarget = null;
+            }
+            if (mLowerRightTarget != null) {
+                Glide.with(context).clear(mLowerRightTarget);
+                mLowerRightTarget = null;
+            }
             if (dataBean.getExhibitionService().size() > 0) {
-                Glide.with(context)
+                mUpperLeftTarget = Glide.with(context)
                         .asBitmap()
                         .load(dataBean.getExhibitionService().get(0).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
@@ -99,7 +119,7 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
             }
 
             if (dataBean.getExhibitionService().size() > 1) {
-                Glide.with(context)
+                mUpperRightTarget = Glide.with(context)
                         .asBitmap()
                         .load(dataBean.getExhibitionService().get(1).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
@@ -133,7 +153,7 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
             }
 
             if (dataBean.getExhibitionService().size() > 2) {
-                Glide.with(context)
+                mLowerLeftTarget = Glide.with(context)
                         .asBitmap()
                         .load(dataBean.getExhibitionService().get(2).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
@@ -167,7 +187,7 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
             }
 
             if (dataBean.getExhibitionService().size() > 3) {
-                Glide.with(context)
+                mLowerRightTarget = Glide.with(context)
                         .asBitmap()
                         .load(dataBean.getExhibitionService().get(3).getServiceImg())
                         .into(new SimpleTarget<Bitmap>() {
