@@ -67,6 +67,7 @@ public class GongJiJinInfoViewHolder extends RecyclerView.ViewHolder {
             mTvMore.setTextColor(Color.parseColor("#0B24FB"));
             float gerenjiaomoney = 0;
             float danweijiaomoney = 0;
+            String monthinco = item.getMonthinco();
             if (!TextUtils.isEmpty(item.getMonthinco())) {
                 Float cardinal = Float.valueOf(item.getMonthinco());
                 Float yunjindanweiRatio = 0f;
@@ -80,10 +81,10 @@ public class GongJiJinInfoViewHolder extends RecyclerView.ViewHolder {
                 danweijiaomoney = cardinal * yunjindanweiRatio;
                 gerenjiaomoney = cardinal * yuanjindanweiRatio;
             } else {
-                item.setMonthinco("暂无数据");
+                monthinco = "暂无数据";
             }
             DecimalFormat decimalFormat = new DecimalFormat(".00");
-            oList.add(new UserDataItemBinder.UserDataItemBean("缴存基数（元）", item.getMonthinco()));
+            oList.add(new UserDataItemBinder.UserDataItemBean("缴存基数（元）", monthinco));
             oList.add(new UserDataItemBinder.UserDataItemBean("个人缴存比例", item.getCustperc() + "%"));
             oList.add(new UserDataItemBinder.UserDataItemBean("单位缴存比例", item.getCorpperc() + "%"));
             oList.add(new UserDataItemBinder.UserDataItemBean("个人月缴存额（元）", decimalFormat.format(gerenjiaomoney)));
