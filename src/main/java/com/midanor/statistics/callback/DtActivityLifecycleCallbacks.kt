@@ -34,6 +34,7 @@ class DtActivityLifecycleCallbacks(private val mDtStatistic: DtStatistic) :
         if (isAppStarted) {
             mDtStatistic.closeApp(mPageNum)
             isAppStarted = false
+            mPageNum = 0
         }
     }
 
