@@ -124,8 +124,11 @@ public class DataCheckActivity extends BaseActivity implements View.OnClickListe
     private String getBirthday(String idCardNum) {
         // A 15-digit number has a 2-digit year at offset 6 and gets a "19" prefix. Other lengths
         // are read as an 18-digit number with a 4-digit year at offset 6. For example, digits
-        // "900101" at offset 6 of a 15-digit number give "1990-01-01". A string shorter than 12 or
-        // 14 characters, including "", throws.
+        // "900101" at offset 6 of a 15-digit number give "1990-01-01". An empty string gives "".
+        // A non-empty string shorter than 12 or 14 characters throws.
+        if (idCardNum.isEmpty()) {
+            return "";
+        }
         int year_index = idCardNum.length() == 15 ? 2 : 4;  // 根据身份证长度位置
         String birthday = (year_index == 2 ? "19" : "") + idCardNum.substring(6, year_index + 6) + "-" +
                 idCardNum.substring(year_index + 6, year_index + 8) + "-" +
