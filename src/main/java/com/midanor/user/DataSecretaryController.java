@@ -281,6 +281,7 @@ public class DataSecretaryController extends BaseController {
             public void onFetchSuccess(AuthMessageInfo result) {
                 // Stored before initData runs, because initData reads the field, not the callback
                 // argument.
+                dismissDialog();
                 mServiceInfo = result;
                 initData();
             }
