@@ -446,6 +446,9 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
         }else {
             SharedPreferencesUtil.putBoolean("schoolSt", false);
         }
+        addressSt = userDataInfo.getData().getAddressSt().equals("1");
+        workSt = userDataInfo.getData().getWorkSt().equals("1");
+        schoolSt = userDataInfo.getData().getSchoolSt().equals("1");
     }
 
     private class VerifyBroadcast extends BroadcastReceiver {
