@@ -227,6 +227,16 @@ public class AuthWayActivity extends BaseActivity implements View.OnClickListene
             } else {
                 mIvJszwAuthStatus.setVisibility(View.INVISIBLE);
             }
+            if (isAuthed(ALIPAY)) {
+                mIvAliPayAuthStatus.setVisibility(View.VISIBLE);
+            } else {
+                mIvAliPayAuthStatus.setVisibility(View.INVISIBLE);
+            }
+            if (isAuthed(BANKAUTH)) {
+                mIvBankAuthStatus.setVisibility(View.VISIBLE);
+            } else {
+                mIvBankAuthStatus.setVisibility(View.INVISIBLE);
+            }
         }
     }
 
