@@ -72,13 +72,13 @@ public class BankAuthActivity extends BaseTuanActitivy implements TextWatcher {
      * 填充数据
      */
     private void setUserInfo(UserInfo info) {
-        // Without profile data both fields stay editable and the button is disabled.
+        // Without profile data both fields stay editable and the button stays enabled.
         if (info == null || info.getData() == null) {
             mHasId = false;
             mHasName = false;
             mEditID.setInputType(InputType.TYPE_CLASS_TEXT);
             mEditName.setInputType(InputType.TYPE_CLASS_TEXT);
-            mBtnAuth.setEnabled(false);
+            mBtnAuth.setEnabled(true);
             return;
         }
 
