@@ -153,11 +153,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Only the fl_left button goes through the permission check. buttonDone crops directly.
-        if (id == R.id.fl_left) {
+        // Both fl_left and buttonDone go through the permission check.
+        if (id == R.id.fl_left || id == R.id.buttonDone) {
             requestPermission();
-        } else if (id == R.id.buttonDone) {
-            cropImage();
         } else if (id == R.id.buttonRotateLeft) {
             mCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
         } else if (id == R.id.buttonRotateRight) {
