@@ -91,7 +91,7 @@ public class EmploymentActivity extends BaseActivity {
             public void onClick(View v) {
                 // The company name is checked after trimming. Whitespace-only input counts as
                 // empty and blocks the request.
-                if (status.equals("在职中")) {
+                if ("在职中".equals(status)) {
                     String companyName = mEtEmploymentCompany.getText().toString().trim();
                     if (Tools.isEmpty(companyName)) {
                         Tools.showToast("请填写就职单位名称");
