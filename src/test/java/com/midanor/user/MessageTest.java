@@ -8,6 +8,7 @@ import com.midanor.test.Screens;
 import com.midanor.test.SignIn;
 import com.midanor.test.Started;
 import com.midanor.test.StandInRunner;
+import com.midanor.test.Tap;
 import com.midanor.user.activity.LoginActivity;
 import com.midanor.user.activity.MsgActivity;
 import com.midanor.user.activity.MsgDetailActivity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 44: my messages, all of them and per app, and marking an app's messages read. */
@@ -46,6 +48,18 @@ public class MessageTest {
         StandInRunner.waitFor(() -> SignIn.data("/app_api/home/unReadMessageNum").getAsInt() == 0);
         View again = firstRow(Robolectric.buildActivity(MsgActivity.class).setup().get());
         assertEquals(View.INVISIBLE, again.findViewById(com.midanor.dtview.R.id.iv_notification).getVisibility());
+    }
+
+    @Test
+    public void anAppsRowListsOnlyThatAppsMessages() {
+        SignIn.login("13800000000", false);
+        MsgActivity apps = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        StandInRunner.waitFor(() -> Tap.find(apps.getWindow().getDecorView(), "社保查询") != null);
+        Tap.text(apps, "社保查询");
+
+        MsgDetailActivity messages = Screens.next(apps, MsgDetailActivity.class);
+        StandInRunner.waitFor(() -> Screens.visibleText(messages).contains("社保缴费提醒"));
+        assertFalse(Screens.visibleText(messages).contains("注册成功"));
     }
 
     @Test

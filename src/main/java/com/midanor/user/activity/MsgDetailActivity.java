@@ -59,8 +59,11 @@ public class MsgDetailActivity extends BaseActivity {
     @Override
     protected void findView() {
         // Fills mAppId and mTitle from the "appId" and "title" intent extras. It runs in findView,
-        // so the fields are set before initView.
+        // so the fields are set before initView. Without an app id it asks for "0", all apps.
         ARouter.getInstance().inject(this);
+        if (Tools.isEmpty(mAppId)) {
+            mAppId = "0";
+        }
         mIvBack = findViewById(R.id.iv_left);
         mTvTitle = findViewById(R.id.tv_title);
         mRvMsgDetail = findViewById(R.id.rv_msgDetail);
@@ -78,7 +81,7 @@ public class MsgDetailActivity extends BaseActivity {
         mMsgController = new MsgController(this);
         // The first load asks for page 1. mPageId stays 0 until a pull-to-refresh or a data
         // callback changes it.
-        mMsgController.getMessageDetail("0", 1, 10);
+        mMsgController.getMessageDetail(mAppId, 1, 10);
     }
 
     private void getIntentData() {
@@ -91,7 +94,7 @@ public class MsgDetailActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mPageId = 1;
-                mMsgController.getMessageDetail("0", mPageId, 10);
+                mMsgController.getMessageDetail(mAppId, mPageId, 10);
                 // Closes the refresh header after 2000 ms, whether or not the request has
                 // answered.
                 mSrlMsgDetail.finishRefresh(2000);
@@ -102,7 +105,7 @@ public class MsgDetailActivity extends BaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // mPageId here is the next page, as worked out in setMsgDetailData.
-                mMsgController.getMoreMessageDetail("0", mPageId, 10, false);
+                mMsgController.getMoreMessageDetail(mAppId, mPageId, 10, false);
                 mSrlMsgDetail.finishLoadmore(2000);
             }
         });
