@@ -21,7 +21,7 @@ class NewRegisterPresenter constructor(val iNewRegisterPresenter: INewRegisterPr
             }
 
             override fun onFetchFail(errorMessage: ErrorMessage) {
-                iNewRegisterPresenter.legalVerifySmsCodeFail(errorMessage.errorDetail)
+                iNewRegisterPresenter.verifySmsCodeFail(errorMessage.errorDetail)
             }
 
         })
