@@ -81,6 +81,11 @@ public class RegisterTest {
         NewRegisterActivity check = Started.open(NewRegisterActivity.class);
         typeSmsCode(check, phone);
         SetPwdActivity set = Started.open(SetPwdActivity.class);
+        // A confirmation that differs is refused before anything is sent.
+        ((EditText) set.findViewById(R.id.et_setPwd)).setText("Regist123");
+        ((EditText) set.findViewById(R.id.et_confirmPwd)).setText("Regist124");
+        set.findViewById(R.id.btn_finish).performClick();
+        assertTrue(ShadowToast.showedToast("两次密码输入不一致"));
         setPassword(set, "Regist123");
         Started.await(MainActivity.class);
         assertTrue(ShadowToast.showedToast("注册成功"));

@@ -139,6 +139,11 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
             Tools.showToast("请输入8-16位数字、字母或符号的组合");
             return;
         }
+        String confirmPwd = mEtConfirmPwd.getText().toString().trim();
+        if (!pwd.equals(confirmPwd)){
+            Tools.showToast("两次密码输入不一致");
+            return;
+        }
 
         // Legal persons send both business numbers and no captcha. Individuals send the same
         // password twice along with the captcha. Other types send nothing.
