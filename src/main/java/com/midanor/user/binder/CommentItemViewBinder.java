@@ -87,6 +87,8 @@ public class CommentItemViewBinder extends ItemViewBinder<CommentInfo.DataBean.C
 
             CommentLabelAdapter mCommentLabelAdapter = new CommentLabelAdapter(mActivity, list);
             holder.mRecyLabel.setAdapter(mCommentLabelAdapter);
+        } else {
+            holder.mRecyLabel.setAdapter(null);
         }
 
         //赞的点击事件
