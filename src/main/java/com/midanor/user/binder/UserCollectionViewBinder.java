@@ -90,6 +90,7 @@ public class UserCollectionViewBinder
                 Glide.with(holder.itemView.getContext())
                     .load(item.getData().getImg())
                     .into(holder.mIv);
+                holder.mTvPublishTime.setText("");
                 break;
             default:
                 break;
