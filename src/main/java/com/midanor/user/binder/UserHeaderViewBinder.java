@@ -65,7 +65,7 @@ public class UserHeaderViewBinder
         }
 
         private void setAuthStatus(String authstutus) {
-            switch (authstutus) {
+            switch (authstutus == null ? "" : authstutus) {
                 case "1":
                     mTvAuthStatus.setText("未认证");
                     break;
