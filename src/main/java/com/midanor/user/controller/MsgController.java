@@ -193,11 +193,15 @@ public class MsgController extends BaseController {
 
     /**
      * Clearing happens before the empty check, so an empty first page still empties the shared
-     * list. In that case it returns without notifying the activity.
+     * list. In that case it hands the emptied list to the activity and shows the empty state.
      */
     private void setMsgDetailMessage(List<MessageInfo.DataBeanX.DataBean> data, int total) {
         mItems.clear();
         if (null == data || data.size() == 0) {
+            if (mBaseActivity instanceof MsgDetailActivity) {
+                ((MsgDetailActivity) mBaseActivity).setMsgDetailData(mItems, total);
+                ((MsgDetailActivity) mBaseActivity).showEmpty();
+            }
             return;
         }
         mItems.addAll(data);
