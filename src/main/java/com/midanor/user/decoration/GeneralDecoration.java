@@ -42,7 +42,7 @@ public class GeneralDecoration extends RecyclerView.ItemDecoration {
         mPaddingTop = Tools.dp2px(value_paddingTop);
         mPaddingRight = Tools.dp2px(value_paddingRight);
         mPaddingBottom = Tools.dp2px(value_paddingBottom);
-        mDecorationWidth = Tools.px2dp(value_decorationWidth);
+        mDecorationWidth = Tools.dp2px(value_decorationWidth);
 
         init();
     }
@@ -114,7 +114,7 @@ public class GeneralDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // With zero margins, right 300 and width 2, the bar spans x 298 to 300.
-            int left = (int) (child.getRight() + params.leftMargin - mDecorationWidth);
+            int left = (int) (child.getRight() + params.rightMargin - mDecorationWidth);
             int right = child.getRight() + params.rightMargin;
             int top = child.getTop() + params.bottomMargin + paddingTop;
             int bottom = child.getBottom() + params.bottomMargin - paddingBottom;
