@@ -36,8 +36,9 @@ class LegalManagerAdapter(infoList: List<LegalInfoList>?, legalManager: ILegalMa
         legalManagerViewHolder.tvName.setText(legalInfoList?.get(position)?.enterpriseName)
         if (legalInfoList?.get(position)?.isCurrentRole == true) {//暂定isCurrentRole为是否选中的意思
             legalManagerViewHolder.iv.setImageResource(R.drawable.user_ic_address_checked)
-            // The current-role row returns before a click listener is set, so this method never
-            // sets one for it.
+            // The current-role row clears any click listener left from a reused holder and
+            // returns before a new one is set.
+            legalManagerViewHolder.itemView.setOnClickListener(null)
             return
         } else {
             legalManagerViewHolder.iv.setImageResource(R.drawable.user_ic_address_unchecked)
