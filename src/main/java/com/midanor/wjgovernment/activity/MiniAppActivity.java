@@ -73,7 +73,7 @@ public class MiniAppActivity extends BaseActivity {
                     public void onFetchSuccess(AppInfo data) {
                         dismissDialog();
                         // Only the first returned entry is used.
-                        if (data.getData().size() > 0) {
+                        if (data.getData() != null && data.getData().size() > 0) {
                             final AppInfo.DataBean appInfo = data.getData().get(0);
                             // When dealUserLevel returns true, its two callbacks finish the
                             // activity; when it returns false, the URL is opened here and the
@@ -92,6 +92,8 @@ public class MiniAppActivity extends BaseActivity {
                                 OpenUrlUtil.openUrl(mActivity, appInfo.getUrl(), appInfo.getLevel(), appInfo.getType(), appInfo.getStatus());
                                 finish();
                             }
+                        } else {
+                            finish();
                         }
                     }
 
