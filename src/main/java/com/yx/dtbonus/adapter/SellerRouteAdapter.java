@@ -82,6 +82,22 @@ public class SellerRouteAdapter extends RecyclerView.Adapter<SellerRouteAdapter.
     }
 
     /**
+     * Parses the coordinate strings and opens the AMap route. Does nothing when either string is
+     * null or not a decimal.
+     */
+    private void openAMapRoute(String lat, String lon, String name) {
+        double dLat;
+        double dLon;
+        try {
+            dLat = Double.parseDouble(lat);
+            dLon = Double.parseDouble(lon);
+        } catch (NumberFormatException | NullPointerException e) {
+            return;
+        }
+        launchAMapNav(dLat, dLon, name);
+    }
+
+    /**
      * 转成高德坐标
      */
     private void transform2AMapCoordinate() {
@@ -187,17 +203,15 @@ public class SellerRouteAdapter extends RecyclerView.Adapter<SellerRouteAdapter.
         holder.llLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The location row and the route icon open the same AMap route. Both coordinate
-                // strings must parse as decimals; parseDouble throws on null or non-numeric text.
-                launchAMapNav(Double.parseDouble(item.getLatitude()),
-                        Double.parseDouble(item.getLongitude()), item.getName());
+                // The location row and the route icon open the same AMap route. A row whose
+                // coordinate strings are null or non-numeric opens nothing.
+                openAMapRoute(item.getLatitude(), item.getLongitude(), item.getName());
             }
         });
         holder.ivRoute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchAMapNav(Double.parseDouble(item.getLatitude()),
-                        Double.parseDouble(item.getLongitude()), item.getName());
+                openAMapRoute(item.getLatitude(), item.getLongitude(), item.getName());
             }
         });
         // The last row gets no divider. Other rows set it visible again, since a recycled holder
