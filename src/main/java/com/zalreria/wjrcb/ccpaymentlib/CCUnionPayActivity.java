@@ -8,9 +8,12 @@ import android.support.annotation.Nullable;
 import com.unionpay.UPPayAssistEx;
 
 public class CCUnionPayActivity extends Activity {
+    private boolean payStarted;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        payStarted = savedInstanceState != null;
     }
 
     @Override
@@ -18,7 +21,8 @@ public class CCUnionPayActivity extends Activity {
         super.onStart();
         Bundle bundle = getIntent().getExtras();
         // With no extras nothing is started and no result is reported.
-        if (bundle != null) {
+        if (bundle != null && !payStarted) {
+            payStarted = true;
             String tn = bundle.getString("tn");
             //映射关系：01-启动银联正式环境 00-启动银联测试环境
             UPPayAssistEx.startPay(this, null, null, tn, CCBuildCofig.unpayServerMode);
