@@ -98,6 +98,7 @@ public abstract class NfcBaseActivity extends FragmentActivity implements NfcLis
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading_rotate);
         loadingImg.startAnimation(animation);
         dialog.setCancelable(false);
+        dismissLoading();
         loadingDialog = dialog;
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
