@@ -47,6 +47,10 @@ public class BoothAdapter3 extends RecyclerView.Adapter<BoothAdapter3.BoothViewH
 
     @Override
     public void onBindViewHolder(final BoothViewHolder1 holder, int position) {
+        // Clear what a recycled holder still shows; the padding positions stay blank.
+        holder.mTvService.setText("");
+        Glide.with(App.sContext).clear(holder.mIvService);
+        holder.itemView.setOnClickListener(null);
         // The bounds check skips the padding positions, which get no text, image or listener here.
         if (mBoothData != null && position < mBoothData.size()) {
             holder.mTvService.setText(mBoothData.get(position).getServiceName());
