@@ -80,7 +80,7 @@ public class CardListBinder extends ItemViewBinder<UserInfo, CardListBinder.Card
          * Maps the auth level to its label; any unlisted level gets the same label as "1".
          */
         private void setAuthStatus(String level) {
-            switch (level) {
+            switch (level == null ? "" : level) {
                 case "1":
                     mTvAuthor.setText("未认证");
                     break;
