@@ -73,6 +73,8 @@ public class ServiceAllItemBinder extends ItemViewBinder<ServiceAllItemBinder.Se
                     }
                 }
                 holder.mRvAllService.setAdapter(new ServiceAllItemAdapter(showList));
+            } else {
+                holder.mRvAllService.setAdapter(null);
             }
             holder.mLlMore.setOnClickListener(new View.OnClickListener() {
                 @Override
