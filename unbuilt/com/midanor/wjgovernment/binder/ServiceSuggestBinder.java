@@ -29,10 +29,12 @@ public class ServiceSuggestBinder extends ItemViewBinder<ServiceInfo.DataBean, S
     @Override
     protected void onBindViewHolder(@NonNull ServiceSuggestItemViewHolder holder, @NonNull ServiceInfo.DataBean item) {
         holder.mTvTitle.setText(item.getExhibitionName());
-        // A null or empty service list leaves the holder with whatever adapter it already had.
+        // A null or empty service list clears any adapter left from a previously bound group.
         if (item.getExhibitionService() != null && item.getExhibitionService().size() > 0) {
             final ServiceSuggestAdapter adapter = new ServiceSuggestAdapter(item.getExhibitionService());
             holder.mRecyclerView.setAdapter(adapter);
+        } else {
+            holder.mRecyclerView.setAdapter(null);
         }
     }
 
