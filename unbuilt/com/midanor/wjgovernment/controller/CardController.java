@@ -91,6 +91,8 @@ public class CardController extends BaseController{
         DataRepository.sRemoteCardDataRepository.fetchUserCardList(new Token(token), new ParamInfo<>(false, "", new IRequestCallback<UserCardInfo>() {
             @Override
             public void onFetchSuccess(UserCardInfo userCardInfo) {
+                mCardNumber = null;
+                mSheBaoCardNumber = null;
                 if(userCardInfo != null && userCardInfo.getData() != null && userCardInfo.getData().size() > 0){
                     for(UserCardInfo.DataBean dataBean : userCardInfo.getData()){
                         if(dataBean.getCardCode() == 133288241800413184L){
@@ -108,7 +110,7 @@ public class CardController extends BaseController{
 
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
-                setData(new UserInfo(), new CardListInfo());
+                setData(mUserInfo, mCardListInfo);
             }
         }));
     }
