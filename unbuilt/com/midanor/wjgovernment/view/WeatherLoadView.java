@@ -133,14 +133,24 @@ public class WeatherLoadView extends LinearLayout {
             iv.setImageResource(R.drawable.weather_img_cloudy);
         } else if (weather.contains("阴")) {
             iv.setImageResource(R.drawable.weather_img_cloudy_sky);
-        } else if (weather.contains("阵雨")) {
-            iv.setImageResource(R.drawable.weather_img_shower);
-        } else if (weather.contains("雷阵雨")) {
-            iv.setImageResource(R.drawable.weather_img_thundershower);
         } else if (weather.contains("雷阵雨") && weather.contains("冰雹")) {
             iv.setImageResource(R.drawable.weather_img_thundershower_with_hail);
-        } else if (weather.contains("雨加雪")) {
+        } else if (weather.contains("雷阵雨")) {
+            iv.setImageResource(R.drawable.weather_img_thundershower);
+        } else if (weather.contains("阵雨")) {
+            iv.setImageResource(R.drawable.weather_img_shower);
+        } else if (weather.contains("雨夹雪")) {
             iv.setImageResource(R.drawable.weather_img_sleet);
+        } else if (weather.contains("特大暴雨")) {
+            iv.setImageResource(R.drawable.weather_img_hh_rainstorm);
+        } else if (weather.contains("暴雨") && weather.contains("大暴雨")) {
+            iv.setImageResource(R.drawable.weather_img_rainstorm_hrainstorm);
+        } else if (weather.contains("大雨") && weather.contains("暴雨")) {
+            iv.setImageResource(R.drawable.weather_img_h_rainstorm);
+        } else if (weather.contains("大雨") && weather.contains("中雨")) {
+            iv.setImageResource(R.drawable.weather_img_m_h_rain);
+        } else if (weather.contains("小雨") && weather.contains("中雨")) {
+            iv.setImageResource(R.drawable.weather_img_l_m_rain);
         } else if (weather.contains("小雨")) {
             iv.setImageResource(R.drawable.weather_img_l_rain);
         } else if (weather.contains("中雨")) {
@@ -149,10 +159,14 @@ public class WeatherLoadView extends LinearLayout {
             iv.setImageResource(R.drawable.weather_img_h_rain);
         } else if (weather.contains("暴雨")) {
             iv.setImageResource(R.drawable.weather_img_rainstrom);
-        } else if (weather.contains("特大暴雨")) {
-            iv.setImageResource(R.drawable.weather_img_hh_rainstorm);
         } else if (weather.contains("阵雪")) {
             iv.setImageResource(R.drawable.weather_img_snow_shower);
+        } else if (weather.contains("小雪") && weather.contains("中雪")) {
+            iv.setImageResource(R.drawable.weather_img_l_m_snow);
+        } else if (weather.contains("中雪") && weather.contains("大雪")) {
+            iv.setImageResource(R.drawable.weather_img_m_h_snow);
+        } else if (weather.contains("大雪") && weather.contains("暴雪")) {
+            iv.setImageResource(R.drawable.weather_img_h_snowstorm);
         } else if (weather.contains("小雪")) {
             iv.setImageResource(R.drawable.weather_img_l_snow);
         } else if (weather.contains("中雪")) {
@@ -165,28 +179,14 @@ public class WeatherLoadView extends LinearLayout {
             iv.setImageResource(R.drawable.weather_img_fog);
         } else if (weather.contains("冻雨")) {
             iv.setImageResource(R.drawable.weather_img_ice_rain);
+        } else if (weather.contains("强沙尘暴")) {
+            iv.setImageResource(R.drawable.weather_img_hsandstrom);
         } else if (weather.contains("沙尘暴")) {
             iv.setImageResource(R.drawable.weather_img_sandstrom);
-        } else if (weather.contains("小雨") && weather.contains("中雨")) {
-            iv.setImageResource(R.drawable.weather_img_l_m_rain);
-        } else if (weather.contains("大雨") && weather.contains("中雨")) {
-            iv.setImageResource(R.drawable.weather_img_m_h_rain);
-        } else if (weather.contains("大雨") && weather.contains("暴雨")) {
-            iv.setImageResource(R.drawable.weather_img_h_rainstorm);
-        } else if (weather.contains("暴雨") && weather.contains("大暴雨")) {
-            iv.setImageResource(R.drawable.weather_img_rainstorm_hrainstorm);
-        } else if (weather.contains("小雪") && weather.contains("中雪")) {
-            iv.setImageResource(R.drawable.weather_img_l_m_snow);
-        } else if (weather.contains("中雪") && weather.contains("大雪")) {
-            iv.setImageResource(R.drawable.weather_img_m_h_snow);
-        } else if (weather.contains("大雪") && weather.contains("暴雪")) {
-            iv.setImageResource(R.drawable.weather_img_h_snowstorm);
         } else if (weather.contains("浮尘")) {
             iv.setImageResource(R.drawable.weather_img_fly_ash);
         } else if (weather.contains("扬沙")) {
             iv.setImageResource(R.drawable.weather_img_sand_blowing);
-        } else if (weather.contains("强沙尘暴")) {
-            iv.setImageResource(R.drawable.weather_img_hsandstrom);
         }
     }
 
@@ -267,8 +267,8 @@ public class WeatherLoadView extends LinearLayout {
     }
 
     private String getTemp(String data) {
-        // Removes every character that is not an ASCII digit, so "28℃" becomes "28".
-        String regEx = "[^0-9]";
+        // Removes every character that is not an ASCII digit or minus sign, so "28℃" becomes "28".
+        String regEx = "[^0-9-]";
         Pattern p = Pattern.compile(regEx);
         return p.matcher(data).replaceAll("").trim();
     }
