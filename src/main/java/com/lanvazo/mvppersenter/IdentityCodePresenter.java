@@ -125,7 +125,9 @@ public class IdentityCodePresenter extends AppBasePresenter<IdentityCodeMvpView>
         }, new ErrorAction() {
             @Override
             public void onCall(Throwable e) {
-                getMvpView().fail();
+                if (isViewAttached()) {
+                    getMvpView().fail();
+                }
             }
         });
 
@@ -246,6 +248,9 @@ public class IdentityCodePresenter extends AppBasePresenter<IdentityCodeMvpView>
 
             @Override
             public void onCall(Throwable e) {
+                if (isViewAttached()) {
+                    getMvpView().queryLeisureFail(new QuerLeisureCardsInfoRes());
+                }
             }
         });
     }
