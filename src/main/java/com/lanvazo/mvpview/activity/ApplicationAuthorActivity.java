@@ -370,7 +370,7 @@ public class ApplicationAuthorActivity extends AppBaseActivity implements Applic
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // 压缩到500KB以内
-        while (baos.toByteArray().length / 1024 > 500) {
+        while (baos.toByteArray().length / 1024 > 500 && options > 0) {
             baos.reset();
             options -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);

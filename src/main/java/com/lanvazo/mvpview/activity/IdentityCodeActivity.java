@@ -721,8 +721,8 @@ public class IdentityCodeActivity extends AppBaseActivity implements IdentityCod
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Quality drops in steps of 10 (100, 90, …) until the size is at most 500 KB after integer
-        // division. That means fewer than 513,024 bytes.
-        while (baos.toByteArray().length / 1024 > 500) {
+        // division (fewer than 513,024 bytes), or quality 0.
+        while (baos.toByteArray().length / 1024 > 500 && options > 0) {
             baos.reset(); // 重置baos即清空baos
             options -= 10;// 每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
