@@ -417,7 +417,7 @@ public class MainFragment extends AppBaseFragment implements OnFragmentRefresh, 
         mOption.setOnceLocation(true);//设置是否单次定位
         mOption.setOnceLocationLatest(false);//设置是否等待wifi刷新
         // This is a static setting and applies to every client in the process.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//设置网络请求的协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//设置网络请求的协议
         mOption.setSensorEnable(false);//设置是否使用传感器
         mOption.setWifiScan(true); //设置是否开启wifi扫描
         mOption.setLocationCacheEnable(true); //设置是否使用缓存定位
