@@ -64,7 +64,7 @@ public class CardAllItemAdapter extends RecyclerView.Adapter<CardAllItemAdapter.
                 holder.tvName.setText(cardAllData.get(position).get("cardName"));
             }
             // The item background must be a GradientDrawable, or this cast throws.
-            final GradientDrawable draw = (GradientDrawable) holder.ll.getBackground();
+            final GradientDrawable draw = (GradientDrawable) holder.ll.getBackground().mutate();
             // Color.parseColor throws IllegalArgumentException on an unparsable string. The
             // exception is caught, so the item keeps its current background color.
             try {

@@ -84,7 +84,7 @@ public class CardOwnAdapter extends RecyclerView.Adapter<CardOwnAdapter.CardOwnV
         cardOwnViewHolder.tvName.setText(userOwnList.get(i).get("cardName"));
         // The ll background must be a GradientDrawable. Any other drawable throws here, outside
         // the try.
-        GradientDrawable background = (GradientDrawable) cardOwnViewHolder.ll.getBackground();
+        GradientDrawable background = (GradientDrawable) cardOwnViewHolder.ll.getBackground().mutate();
         // A null or unparsable bgColor is only logged, and the card keeps whatever color the
         // drawable already had.
         try {
