@@ -84,6 +84,9 @@ public class PersonWorkFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRvServiceInExhibition.getLayoutManager();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int index = firstVisibleItemPosition;
@@ -161,6 +164,7 @@ public class PersonWorkFragment extends BaseFragment {
 
             mCityChildren.clear();
             mCityChildren.addAll(exhibitionList);
+            mExhibitionAllServiceAdapter.notifyDataSetChanged();
 
             // Applies the stored or last chosen position to the freshly filled lists.
             selectCity(mCityPosition);

@@ -82,6 +82,9 @@ public class ServiceMarketFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
                 LinearLayoutManager manager = (LinearLayoutManager) mRvServiceInExhibition.getLayoutManager();
                 int position = manager.findFirstVisibleItemPosition();
                 Log.e("current item", position + "");
