@@ -78,14 +78,14 @@ public class CardServiceAdapter extends RecyclerView.Adapter<CardServiceAdapter.
                 if (String.valueOf(bean.getCardCode()).equals(String.valueOf(133288241800413184l))) {
                     // The trailing "&" and the bare "?" in the other branch let the shared
                     // parameters below be appended directly.
-                    url = bean.getCardUrl() + "?" + "cardNo=" + CardController.mCardNumber + "&";  //传入参数卡号cardNo
+                    url = bean.getCardUrl() + (bean.getCardUrl().contains("?") ? "&" : "?") + "cardNo=" + CardController.mCardNumber + "&";  //传入参数卡号cardNo
                 } else {
-                    url = bean.getCardUrl() + "?" + "cardNo=" + CardController.mSheBaoCardNumber + "&";  //传入参数卡号cardNo
+                    url = bean.getCardUrl() + (bean.getCardUrl().contains("?") ? "&" : "?") + "cardNo=" + CardController.mSheBaoCardNumber + "&";  //传入参数卡号cardNo
                 }
                 mBtManager.setVisibility(View.VISIBLE);
                 mBtBind.setVisibility(View.GONE);
             } else {
-                url = bean.getEntUrl() + "?";
+                url = bean.getEntUrl() + (bean.getEntUrl().contains("?") ? "&" : "?");
                 mBtBind.setVisibility(View.VISIBLE);
                 mBtManager.setVisibility(View.GONE);
             }

@@ -89,14 +89,14 @@ public class CardServiceAdapter extends RecyclerView.Adapter<CardServiceAdapter.
                 // Both sides are compared as strings, so the check holds whatever type getCardCode
                 // returns.
                 if (String.valueOf(serviceInfoBean.getCardCode()).equals(String.valueOf(133288241800413184L))) {
-                    baseUrl = serviceInfoBean.getCardUrl() + "?cardNo=" + cardNo + "&";
+                    baseUrl = serviceInfoBean.getCardUrl() + (serviceInfoBean.getCardUrl().contains("?") ? "&" : "?") + "cardNo=" + cardNo + "&";
                 } else {
-                    baseUrl = serviceInfoBean.getCardUrl() + "?cardNo=" + CardController.mSheBaoCardNumber + "&";
+                    baseUrl = serviceInfoBean.getCardUrl() + (serviceInfoBean.getCardUrl().contains("?") ? "&" : "?") + "cardNo=" + CardController.mSheBaoCardNumber + "&";
                 }
                 mBtBind.setVisibility(View.GONE);
             } else {
                 // Each base ends in '?' or '&', so cardCode can be appended directly.
-                baseUrl = serviceInfoBean.getEntUrl() + "?";
+                baseUrl = serviceInfoBean.getEntUrl() + (serviceInfoBean.getEntUrl().contains("?") ? "&" : "?");
                 mBtBind.setVisibility(View.VISIBLE);
             }
             // Device id, token and user id are read when the row is bound, not when the button is
