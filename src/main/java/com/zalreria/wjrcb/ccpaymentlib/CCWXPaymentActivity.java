@@ -38,7 +38,9 @@ public class CCWXPaymentActivity extends Activity implements IWXAPIEventHandler 
         setIntent(intent);
         LogUtils.w("onNewIntent");
         //将接收到的intent对象传递给IWXAPI接口即可
-        iwxapi.handleIntent(intent, this);
+        if (null != iwxapi) {
+            iwxapi.handleIntent(intent, this);
+        }
     }
 
     //接收到发送过来的请求
