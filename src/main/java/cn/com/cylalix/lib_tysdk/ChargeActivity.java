@@ -453,7 +453,7 @@ public class ChargeActivity extends NfcBaseActivity {
 
         //设置混合模式
         if (Build.VERSION.SDK_INT >= 21) {//如果是5.0以上的系统，设置混合模式
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //其他细节操作
         webSetting.setLoadWithOverviewMode(true);
