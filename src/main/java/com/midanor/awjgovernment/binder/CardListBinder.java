@@ -85,7 +85,7 @@ public class CardListBinder extends ItemViewBinder<UserInfo, CardListBinder.Card
          * string throws NullPointerException.
          */
         private void setAuthStatus(String authLevel) {
-            switch (authLevel) {
+            switch (authLevel == null ? "" : authLevel) {
                 case "1":
                     mTvAuthor.setText("未认证");
                     break;

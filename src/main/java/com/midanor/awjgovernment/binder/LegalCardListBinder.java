@@ -89,7 +89,7 @@ public class LegalCardListBinder extends ItemViewBinder<LegalInfo, LegalCardList
          * NullPointerException.
          */
         private void setAuthStatus(String authLevel) {
-            switch (authLevel) {
+            switch (authLevel == null ? "" : authLevel) {
                 case "1":
                     mTvAuthor.setText("未认证");
                     break;

@@ -267,7 +267,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void setAuthStatus(String authlevel) {
         // A switch on String throws NullPointerException for a null authlevel. Unknown values show
         // as not authenticated.
-        switch (authlevel) {
+        switch (authlevel == null ? "" : authlevel) {
             case "1":
                 mTvAuthStatus.setText("未认证");
                 break;
