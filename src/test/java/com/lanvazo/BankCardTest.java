@@ -49,6 +49,10 @@ public class BankCardTest {
         StandInRunner.waitFor(() -> text(bind, R.id.tv_qr_name).equals("吴二"));
         assertEquals(CitizenWallet.idNumber(), text(bind, R.id.tv_qr_id));
 
+        // A pasted 19-digit number is looked up as a 16-digit one is.
+        ((EditText) bind.findViewById(R.id.et_qr_bank_card)).setText(SignIn.BANK_CARD);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        StandInRunner.waitFor(() -> text(bind, R.id.tv_qr_bank_name).equals("中国建设银行"));
         ((EditText) bind.findViewById(R.id.et_qr_bank_card)).setText(CitizenWallet.CARD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         StandInRunner.waitFor(() -> text(bind, R.id.tv_qr_bank_name).equals("中国建设银行"));

@@ -60,6 +60,9 @@ public class RechargeWithdrawTest {
         amount.setText("200");
         withdraw.findViewById(R.id.tv_qr_recharge).performClick();
         assertEquals("提现金额不能大于账户余额", ShadowToast.getTextOfLatestToast());
+        // Typing over the selected amount replaces it.
+        amount.getText().replace(0, amount.length(), "30");
+        assertEquals("30", amount.getText().toString());
         amount.setText("30.25");
         pay(withdraw);
         StandInRunner.waitFor(() -> "提现成功！".equals(ShadowToast.getTextOfLatestToast()));

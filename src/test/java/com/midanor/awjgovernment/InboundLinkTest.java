@@ -52,6 +52,8 @@ public class InboundLinkTest {
         Activity launch = follow(launchLink(page), LaunchActivityActivity.class);
         assertTrue(launch.isFinishing());
         assertEquals(page, Started.await(BridgeActivity.class).getStringExtra("url"));
+        // A launch link without a url just closes.
+        assertTrue(follow("wjzwfw://launch", LaunchActivityActivity.class).isFinishing());
     }
 
     @Test
@@ -60,6 +62,9 @@ public class InboundLinkTest {
         assertEquals(System.getProperty("server.url") + "/h5/service/108",
                 Started.await(BridgeActivity.class).getStringExtra("url"));
         assertTrue(mini.isFinishing());
+        // An app id the server has no service for closes the screen too.
+        Activity none = follow("wjzwfw://app?appid=99999", MiniAppActivity.class);
+        StandInRunner.waitFor(none::isFinishing);
     }
 
     @Test
@@ -76,7 +81,7 @@ public class InboundLinkTest {
         FullScreenActivity live = Started.open(FullScreenActivity.class);
         assertTrue(Screens.visibleText(live).contains("直播回看"));
         String loaded = shadowOf((WebView) live.findViewById(R.id.web_filechooser)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.endsWith("/live/index.html"));
+        assertEquals(LIVE, loaded);
     }
 
     @Test

@@ -147,6 +147,10 @@ public class BridgeTest {
         assertEquals(View.GONE, header.getVisibility());
         assertEquals("0", page.ask("biz.navigation.showNavBar", "{}").getString("code"));
         assertEquals(View.VISIBLE, header.getVisibility());
+
+        // Header options without transparentTitle or scrollDistance leave the header as it is.
+        Page plain = Page.open(System.getProperty("server.url") + "/h5/service/108?__webview_options__=");
+        assertEquals(View.VISIBLE, plain.activity.findViewById(R.id.rl_bar).getVisibility());
     }
 
     @Test

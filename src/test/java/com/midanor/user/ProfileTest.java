@@ -130,6 +130,15 @@ public class ProfileTest {
                 .getAsJsonObject("data");
         assertEquals(1, saved.get("entranceStatus").getAsInt());
         assertEquals("吴江就业测试有限公司", saved.get("entranceCompany").getAsString());
+
+        // Opened to add a record (as when none was fetched), confirming with no choice saves 待就业.
+        EmploymentActivity add = Robolectric.buildActivity(EmploymentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmploymentActivity.class).putExtra("classname", "add")).setup().get();
+        add.findViewById(R.id.tv_confirm).performClick();
+        StandInRunner.waitFor(add::isFinishing);
+        assertTrue(ShadowToast.showedToast("添加成功"));
+        assertEquals(0, SignIn.call("GET", "/app_api/user/entranceInfo", "token", SignIn.token())
+                .getAsJsonObject("data").get("entranceStatus").getAsInt());
     }
 
     @Test
