@@ -19,7 +19,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 76, entering the e-citizen card: the card wallet's entry hands the logged-in person to the
+ * Entering the e-citizen card: the card wallet's entry hands the logged-in person to the
  * wallet, whose pre-auth is signed with secret.GetKey's key from a native library that can't be
  * had here; that key check stays in force, so the wallet stops there.
  */

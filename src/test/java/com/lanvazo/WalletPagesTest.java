@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 82-83, wallet screens as far as they run without pre-auth (which can't be signed here):
+ * Wallet screens as far as they run without pre-auth (which can't be signed here):
  * the usage page from the server, and the FAQ, whose request must be signed with pre-auth.
  */
 @RunWith(StandInRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 68: an older installed app is offered the server's release, downloads it and hands it to the installer. */
+/** An older installed app is offered the server's release, downloads it and hands it to the installer. */
 @RunWith(StandInRunner.class)
 public class AppUpdateTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16-18: the physical citizen card's H5, the e-citizen card entries of the citizen-card module
+ * The physical citizen card's H5, the e-citizen card entries of the citizen-card module
  * (/smk/route and the wallet's tile; its identity code: com.lanvazo.IdentityCodeTest), and the
  * anti-epidemic service links.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: links from outside (wjzwfw://launch?url=, wjzwfw://app?appid=), and job 19 reached by one. */
+/** Links from outside (wjzwfw://launch?url=, wjzwfw://app?appid=), and the live replay reached by one. */
 @RunWith(StandInRunner.class)
 public class InboundLinkTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Points for tasks (issue 15): the main screen earns the daily login point, which the server keeps and the
+ * Points for tasks: the main screen earns the daily login point, which the server keeps and the
  * Mine tab counts once signed in (signing itself: MineTest; reading news: NewsTest).
  */
 @RunWith(StandInRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 23: what the push channel delivers to WuJiangPushReceiver (the device service itself can't
+ * What the push channel delivers to WuJiangPushReceiver (the device service itself can't
  * run here, so the test broadcasts what it would): the device id, a tapped notification, and the
  * "offline" notice.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: an expired login sends the user to log in again; "signed in elsewhere" warns first. */
+/** An expired login sends the user to log in again; "signed in elsewhere" warns first. */
 @RunWith(StandInRunner.class)
 public class SessionGuardTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 21-22: settings (log out, clear cache) and about us, reached from the Mine tab. */
+/** Settings (log out, clear cache) and about us, reached from the Mine tab. */
 @RunWith(StandInRunner.class)
 public class SettingTest {
 

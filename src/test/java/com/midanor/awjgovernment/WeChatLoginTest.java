@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 25: WeChat hands its sign-in answer to wxapi.WXEntryActivity, and the login screen goes on
+ * WeChat hands its sign-in answer to wxapi.WXEntryActivity, and the login screen goes on
  * with it. WeChat itself can't run here: the test sends its answer the way WeChat does, through
  * the served WeChat SDK's own channel.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 55: delivery addresses: add (with the city picker), edit, delete, set the default. */
+/** Delivery addresses: add (with the city picker), edit, delete, set the default. */
 @RunWith(StandInRunner.class)
 public class AddressTest {
 

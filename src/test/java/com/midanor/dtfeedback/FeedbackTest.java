@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 65 (feedback centre and FAQ), 66 (sending feedback with screenshots) and 67 (my feedback records). */
+/** The feedback centre and FAQ, sending feedback with screenshots, and my feedback records. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class FeedbackTest {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 69: an H5 service runs in the bridge web view; the page's dd.native.call messages reach the
+ * An H5 service runs in the bridge web view; the page's dd.native.call messages reach the
  * app's handlers and the answers go back to the page; token hand-off, header control, upload and
  * the scheme whitelist.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 73: the citizen card over NFC from a page. The card reader SDK is a device SDK that only a
+ * The citizen card over NFC from a page. The card reader SDK is a device SDK that only a
  * stand-in answers here: the test device has no NFC and a card tap is refused.
  */
 @RunWith(StandInRunner.class)

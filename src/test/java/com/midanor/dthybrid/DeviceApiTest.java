@@ -21,7 +21,7 @@ import java.net.URL;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 74: device and business APIs that a page reaches by {module}.{api}.{method}. */
+/** Device and business APIs that a page reaches by {module}.{api}.{method}. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class DeviceApiTest {

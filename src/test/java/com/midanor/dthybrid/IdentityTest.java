@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 72: identity checks from a page. The face-check services are outside parties that the
+ * Identity checks from a page. The face-check services are outside parties that the
  * stand-ins refuse, so a check is never passed.
  */
 @RunWith(StandInRunner.class)

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 70: payments from a page. The Alipay SDK is the real one; no payment app is on the test
+ * Payments from a page. The Alipay SDK is the real one; no payment app is on the test
  * device and no order is real, so a payment must come back to the page as not paid.
  */
 @RunWith(StandInRunner.class)

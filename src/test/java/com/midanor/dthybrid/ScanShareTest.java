@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 71: a page scans a QR code and shares directly to another app. */
+/** A page scans a QR code and shares directly to another app. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ScanShareTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 75: the page's remote control logs in to an XMPP server (Smack 4.2.4). The remote-control
+ * The page's remote control logs in to an XMPP server (Smack 4.2.4). The remote-control
  * server is not part of this project, so the tests cover what the page is told when it cannot
  * log in: a server that answers no XMPP, and a login without a user.
  */

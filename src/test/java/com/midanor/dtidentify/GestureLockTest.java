@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 58: setting, changing and turning off the gesture lock (kept hashed, checked on unlock). */
+/** Setting, changing and turning off the gesture lock (kept hashed, checked on unlock). */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class GestureLockTest {

@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 57 (security centre, reached from "我的") and job 59 (fingerprint unlock, with no sensor here). */
+/** The security centre, reached from "我的", and fingerprint unlock, with no sensor here. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SecurityCentreTest {
@@ -63,7 +63,7 @@ public class SecurityCentreTest {
         Routed.intent(LoginActivity.class);
     }
 
-    /** Job 59: the fingerprint sensor is a stand-in that reports "not available". */
+    /** The fingerprint sensor is a stand-in that reports "not available". */
     @Test
     public void fingerprintUnlockIsNotTurnedOnWithoutASensor() {
         SignIn.person();

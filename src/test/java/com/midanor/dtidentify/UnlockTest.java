@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 60 (which entries ask for the unlock) and job 61 (unlocking with the gesture lock: at the
- * app start, where the lock covers the main screen, and on the unlock page that leads to my data).
+ * Which entries ask for the unlock, and unlocking with the gesture lock: at the app start, where
+ * the lock covers the main screen, and on the unlock page that leads to my data.
  */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -119,7 +119,7 @@ public class UnlockTest {
         assertFalse(SharedPreferencesUtil.getPatternAuth());
     }
 
-    /** Job 60: turning the app-start check off needs the pattern, and the next start then opens directly. */
+    /** Turning the app-start check off needs the pattern, and the next start then opens directly. */
     @Test
     public void turningOffTheAppStartCheckNeedsThePatternAndTheNextStartOpensDirectly() {
         SignIn.person();
@@ -176,7 +176,7 @@ public class UnlockTest {
     }
 
     /**
-     * Job 61, the unlock page (its caller, "my data", admits only users with the senior identity
+     * The unlock page (its caller, "my data", admits only users with the senior identity
      * check, which the stand-in identity service never passes): the right pattern opens my data.
      */
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: searching services, news and Q&A from the home screen, with history and hot words. */
+/** Searching services, news and Q&A from the home screen, with history and hot words. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SearchTest {
@@ -115,7 +115,7 @@ public class SearchTest {
         StandInRunner.waitFor(() -> Screens.visibleText(answer).contains("部分服务涉及个人信息，需要确认是本人办理。"));
     }
 
-    /** Job 63: the speech service is a stand-in that recognises nothing, so holding the mic starts no search. */
+    /** The speech service is a stand-in that recognises nothing, so holding the mic starts no search. */
     @Test
     public void voiceSearchWithNoSpeechRecognisedStartsNoSearch() {
         SearchActivity search = openFromHome();

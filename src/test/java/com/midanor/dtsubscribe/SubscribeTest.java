@@ -27,7 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 64: my subscribed services (add, remove, save in order; the saved list is cached locally). */
+/** My subscribed services (add, remove, save in order; the saved list is cached locally). */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h1280dp-xhdpi")
 public class SubscribeTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Usage statistics (issue 15): what DtStatistic records while the app is used reaches the server, later if offline. */
+/** Usage statistics: what DtStatistic records while the app is used reaches the server, later if offline. */
 @RunWith(StandInRunner.class)
 public class StatisticsTest {
 

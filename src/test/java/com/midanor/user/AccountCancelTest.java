@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 54: cancelling my account with an SMS code sent to its phone. */
+/** Cancelling my account with an SMS code sent to its phone. */
 @RunWith(StandInRunner.class)
 public class AccountCancelTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: the user agreement and the privacy policy, and consent on the first run. */
+/** The user agreement and the privacy policy, and consent on the first run. */
 @RunWith(StandInRunner.class)
 public class AgreementTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 38-41: choosing a way to verify the identity, and the checks behind each way. */
+/** Choosing a way to verify the identity, and the checks behind each way. */
 @RunWith(StandInRunner.class)
 public class AuthTest {
 

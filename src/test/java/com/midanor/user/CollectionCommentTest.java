@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 45-46: my favourites, and rating and commenting on a service. */
+/** My favourites, and rating and commenting on a service. */
 @RunWith(StandInRunner.class)
 public class CollectionCommentTest {
 

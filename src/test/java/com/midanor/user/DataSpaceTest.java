@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 48-53: re-verifying before my data opens, my data space and its entries, the apps holding my
+ * Re-verifying before my data opens, my data space and its entries, the apps holding my
  * data, authorising a service, and the companies I represent.
  */
 @RunWith(StandInRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42-43: a legal person's authentication channels, profile and company roles. */
+/** A legal person's authentication channels, profile and company roles. */
 @RunWith(StandInRunner.class)
 public class LegalTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 26-27: logging in with phone and password, as a person or a legal person. */
+/** Logging in with phone and password, as a person or a legal person. */
 @RunWith(StandInRunner.class)
 public class LoginTest {
 

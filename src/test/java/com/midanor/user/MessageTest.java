@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: my messages, all of them and per app, and marking an app's messages read. */
+/** My messages, all of them and per app, and marking an app's messages read. */
 @RunWith(StandInRunner.class)
 public class MessageTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: the Mine tab: header, daily sign-in and the points mall, entries that need a login. */
+/** The Mine tab: header, daily sign-in and the points mall, entries that need a login. */
 @RunWith(StandInRunner.class)
 public class MineTest {
 

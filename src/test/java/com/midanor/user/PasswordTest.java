@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 32 and 37: resetting a forgotten password (person, legal person) and changing it. */
+/** Resetting a forgotten password (person, legal person) and changing it. */
 @RunWith(StandInRunner.class)
 public class PasswordTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 35 and 36: my profile (avatar from the gallery, employment) and changing the phone number.
+ * My profile (avatar from the gallery, employment) and changing the phone number.
  * The gallery is the system's: the test answers for it with a picture.
  */
 @RunWith(StandInRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 30-31: registering a person or a legal person: image captcha, SMS code, password, then
+ * Registering a person or a legal person: image captcha, SMS code, password, then
  * logged in. The server's debug endpoints stand in for reading the captcha and the phone.
  */
 @RunWith(StandInRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 28-29: logging in through another app. Alipay, 苏周到 and 苏服务 are not installed here and
+ * Logging in through another app. Alipay, 苏周到 and 苏服务 are not installed here and
  * the login screen says so; 苏服务 answers the app with a broadcast, which the test sends as that app
  * would. A first login binds a phone and then sets a password.
  */

@@ -9,7 +9,7 @@ import com.midanor.user.work.WorkRecordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 47: my affairs records. */
+/** My affairs records. */
 @RunWith(StandInRunner.class)
 public class WorkRecordTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 84, the draw: from the home banner (getExistRaffle, wjzwfw://Lottery) to a draw and its tries. */
+/** The draw: from the home banner (getExistRaffle, wjzwfw://Lottery) to a draw and its tries. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class LotteryTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 84, merchant verification: Mine's 奖品核销, a code typed in, confirmed once and only once. */
+/** Merchant verification: Mine's 奖品核销, a code typed in, confirmed once and only once. */
 @RunWith(StandInRunner.class)
 public class MerchantVerificationTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 84, my prizes: Mine's 我的奖品 with its unclaimed and claimed tabs and their detail screens. */
+/** My prizes: Mine's 我的奖品 with its unclaimed and claimed tabs and their detail screens. */
 @RunWith(StandInRunner.class)
 public class MyPrizesTest {
 
