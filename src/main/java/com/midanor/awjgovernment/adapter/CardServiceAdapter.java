@@ -75,7 +75,7 @@ public class CardServiceAdapter extends RecyclerView.Adapter<CardServiceAdapter.
             if (isGroup) {
                 mTvServiceName.setText(serviceInfoBean.getGroupName());
             } else {
-                mTvServiceName.setText((String) serviceInfoBean.getCardName());
+                mTvServiceName.setText(serviceInfoBean.getCardName());
             }
             int userOwn = serviceInfoBean.getUserOwn();
 
@@ -88,7 +88,7 @@ public class CardServiceAdapter extends RecyclerView.Adapter<CardServiceAdapter.
                 cardNo = CardController.mCardNumber;
                 // Both sides are compared as strings, so the check holds whatever type getCardCode
                 // returns.
-                if (String.valueOf(serviceInfoBean.getCardCode()).equals(String.valueOf(133288241800413184L))) {
+                if (String.valueOf(serviceInfoBean.getCardCode()).equals(String.valueOf(HomeAdapter.CITIZEN_CARD_ID))) {
                     baseUrl = serviceInfoBean.getCardUrl() + (serviceInfoBean.getCardUrl().contains("?") ? "&" : "?") + "cardNo=" + cardNo + "&";
                 } else {
                     baseUrl = serviceInfoBean.getCardUrl() + (serviceInfoBean.getCardUrl().contains("?") ? "&" : "?") + "cardNo=" + CardController.mSheBaoCardNumber + "&";

@@ -108,6 +108,7 @@ import com.midanor.dtdataengine.info.ParamInfo;
 import com.midanor.dtdataengine.inter.IRequestCallback;
 import com.midanor.dtdataengine.inter.UserData;
 import com.midanor.dtdataengine.utils.RetrofitUtil;
+import com.midanor.dtdataengine.utils.TokenInterceptor;
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -301,7 +302,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
       public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
         if (response.body() != null && response.body().isSuccess()) {
           paramInfo.getRequestCallback().onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           paramInfo.getRequestCallback().onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {
@@ -694,7 +695,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {
@@ -747,7 +748,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {
@@ -775,7 +776,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {
@@ -801,7 +802,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {
@@ -827,7 +828,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {
@@ -854,7 +855,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {
@@ -880,7 +881,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {
@@ -906,7 +907,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {
@@ -933,7 +934,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         } else {
           callback.onFetchFail(new ErrorMessage(response.body() == null ? "网络开了个小差~请检查网络设置"
@@ -958,7 +959,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {
@@ -984,7 +985,7 @@ public class RemoteUserDataRepository extends BaseDataRepository implements User
 
         if (response.body() != null && response.body().isSuccess()) {
           callback.onFetchSuccess(response.body());
-        } else if (response.body() != null && response.body().getResultCode() == 3) {
+        } else if (response.body() != null && response.body().getResultCode() == TokenInterceptor.TOKEN_EXPIRED_CODE) {
           callback.onFetchFail(new ErrorMessage(response.body().getErrorDetail(), true));
         }
         else {

@@ -57,7 +57,7 @@ public class FeedbackListController extends BaseController {
                 // as it was.
                 dismissDialog();
             }
-        }, FEED_BACK), token, userId, 1, 10);
+        }, FEED_BACK), token, userId, 1, PAGE_SIZE);
     }
 
     private void setFeedBackData(FeedbackInfo feedbackInfo) {
