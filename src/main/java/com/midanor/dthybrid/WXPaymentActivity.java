@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.midanor.dthybrid.module.IntegrationPaymentModule;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -42,11 +43,11 @@ public class WXPaymentActivity extends Activity implements IWXAPIEventHandler {
     //发送到微信请求的响应结果
     @Override
     public void onResp(BaseResp baseResp) {
-        // 5: 微信支付
-        if (baseResp.getType() == 5) {
-            if (baseResp.errCode == 0) {
+        // 微信支付
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 IntegrationPaymentModule.sCallbackProvider.emitSuccessResult();
-            } else if (baseResp.errCode == -2) {
+            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 IntegrationPaymentModule.sCallbackProvider.emitFailResult("取消");
             } else {
                 IntegrationPaymentModule.sCallbackProvider.emitFailResult(baseResp.errStr);

@@ -123,9 +123,8 @@ public class CareNewsBinder extends ItemViewBinder<CareNewsBinder.CareNewsExhibi
             List<String> titles = new ArrayList<>();
 
             //初始化切换tab为平铺还是均分
-            if (holder.mCategoryListBeanList.size() >= 5) {
-                // Five or more tabs scroll. Fewer are spread evenly across the width. This matches
-                // MAX_TAB_SIZE.
+            if (holder.mCategoryListBeanList.size() >= CareNewsViewHolder.MAX_TAB_SIZE) {
+                // Five or more tabs scroll. Fewer are spread evenly across the width.
                 holder.mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             } else {
                 holder.mTabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -75,7 +75,7 @@ public class BaseWebActivity extends BaseActivity {
         // The WebView fills the container, since -1 is MATCH_PARENT. Loading of mUrl begins
         // immediately.
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

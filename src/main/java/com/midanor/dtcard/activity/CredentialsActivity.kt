@@ -132,7 +132,7 @@ class CredentialsActivity : BaseActivity(), FetchCredentialsListener {
     }
 
     private fun getIntentData() {
-        type = intent.getIntExtra(ACTIVITY_TYPE, 1)
+        type = intent.getIntExtra(ACTIVITY_TYPE, CREDENTIALS_ADD)
     }
 
     override fun findView() {

@@ -443,7 +443,7 @@ public class AddFeedbackActivity extends BaseActivity implements ScreenshotAdapt
         String content = mEtContent.getText().toString().trim().replaceAll(NEWLINE, "");
         // Length is checked after trimming and removing every CR and LF, so line breaks do not
         // count toward the 500 limit. Whitespace-only or newline-only input is rejected as empty.
-        if (TextUtils.isEmpty(content) || content.length() > 500) {
+        if (TextUtils.isEmpty(content) || content.length() > MAX_NUMBER) {
             Tools.showToast("内容请控制在1~500字之间");
             return;
         }

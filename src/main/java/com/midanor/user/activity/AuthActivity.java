@@ -419,7 +419,7 @@ public class AuthActivity extends BaseTuanActitivy implements TextWatcher, View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 110:
+            case REQUEST_CODE_CHOOSE:
                 //从相册选择身份证
                 if (resultCode == Activity.RESULT_OK) {
                     Matisse.obtainResult(data);
@@ -434,7 +434,7 @@ public class AuthActivity extends BaseTuanActitivy implements TextWatcher, View.
                     }
                 }
                 break;
-            case 111:
+            case REQUEST_CAMERA:
                 //拍照识别身份证
                 if (resultCode == Activity.RESULT_OK) {
                     mPhotoPath = ImagePressUtils.scaleImage(mPhotoPath);

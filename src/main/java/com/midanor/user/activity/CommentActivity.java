@@ -58,7 +58,7 @@ public class CommentActivity extends BaseTuanActitivy implements View.OnClickLis
                 public void onFetchSuccess(RespResult result) {
                     // CommentCenterActivity listens for tag 1000 to reload its data. The event is
                     // posted before finish().
-                    sendEventBus(1000);
+                    sendEventBus(EVENT_COMMENT_SUCCESS);
                     Tools.showToast("评价成功");
                     finish();
 

@@ -262,7 +262,7 @@ public class CommentCenterActivity extends BaseTuanActitivy implements View.OnCl
     public void onEventBusListener(EventMessage message) {
         super.onEventBusListener(message);
         // Tag sent by CommentActivity after a comment was added
-        if (message.getTag() == 1000) {
+        if (message.getTag() == EVENT_COMMENT_SUCCESS) {
             mCommentController.fetchCommentList(1, 10, ServiceName, 0);
             // A new comment resets the filter to type 0. setType is also called directly, so the
             // fragment reloads even if radio1 was already checked.

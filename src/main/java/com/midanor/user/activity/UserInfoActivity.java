@@ -545,9 +545,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 message = Message.obtain();
                 message.obj = avatar_file;
-                // 6 must stay equal to MESSAGE_COMMIT, or the handler's switch silently drops the
-                // message.
-                message.what = 6;
+                message.what = MESSAGE_COMMIT;
                 mHandler.sendMessage(message);
             }
         }
@@ -663,9 +661,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             // closed in finally either way.
                             message = Message.obtain();
                             message.obj = avatar_file;
-                            // Same literal as MESSAGE_COMMIT, so this must change together with
-                            // the constant.
-                            message.what = 6;
+                            message.what = MESSAGE_COMMIT;
                             mHandler.sendMessage(message);
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -33,6 +33,6 @@ public final class SuccessResult implements CallbackResult {
         return new GsonBuilder()
                 .disableHtmlEscaping()
                 .create()
-                .toJson(new CallbackResultBean("0", "", result));
+                .toJson(new CallbackResultBean(CODE_SUCCESS, "", result));
     }
 }
