@@ -346,7 +346,7 @@ public class AndroidUtils {
         // Exactly 1000 stays in metres and gives "1000米"; only larger values use the kilometre
         // form.
         if(distance > 1000){
-            str = (double) (Math.round(distance / 100.0) / 10.0) + " 公里";
+            str = Math.round(distance / 100.0) / 10.0 + " 公里";
         }else{
             str = distance + "米";
         }

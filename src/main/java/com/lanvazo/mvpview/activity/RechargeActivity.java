@@ -95,8 +95,7 @@ public class RechargeActivity extends AppBaseActivity implements RechargeMvpView
         // The answer arrives in onGainMyBankCard or onGainMyBankCardFail.
         mMyBankCardPresenter.gainMyBankCard();
 
-        InputFilter Cash = new CashierInputFilter();
-        InputFilter[] filters = {Cash};
+        InputFilter[] filters = {new CashierInputFilter()};
         // setFilters replaces any filters already on the field, so CashierInputFilter is the only
         // one.
         et_qr_recharge.setFilters(filters);

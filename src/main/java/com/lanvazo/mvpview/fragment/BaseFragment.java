@@ -40,7 +40,7 @@ public class BaseFragment extends Fragment implements MvpView {
         if (mPresenters != null && mPresenters.length > 0) {
             for (BasePresenter iPresenter : mPresenters) {
                 if (this instanceof MvpView) {
-                    iPresenter.attachView((MvpView) this);
+                    iPresenter.attachView(this);
                 }
             }
         }

@@ -191,8 +191,7 @@ public class MineFragment extends AppBaseFragment implements OnFragmentRefresh, 
             launch(MyCitizenCardActivity.class);
         } else if (R.id.bll_qr_realname_auth == v.getId()) {
             //实名认证
-            Intent inte1 = new Intent(getActivity(), RealNameAuthenticationActivity.class);
-            startActivity(inte1);
+            startActivity(new Intent(getActivity(), RealNameAuthenticationActivity.class));
         } else if (R.id.bll_qr_security_set == v.getId()) {
             //安全中心
             if (Constant.QUERY_QR_RESULT_NO_AUTH.equals(userStatus)) {

@@ -94,8 +94,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         if (sActivityStack == null || sActivityStack.size() == 0) {
             return null;
         }
-        Activity activity = sActivityStack.get(sActivityStack.size() - 1);
-        return activity;
+        return sActivityStack.get(sActivityStack.size() - 1);
     }
 
     /**

@@ -58,8 +58,7 @@ public class VideoPlayerModuleActivity extends AppCompatActivity {
 			String url = jsonObject.optString("url");
 			String title = jsonObject.optString("title");
 
-			JZDataSource jzDataSource = new JZDataSource(url, title);
-			return jzDataSource;
+			return new JZDataSource(url, title);
 		} catch (JSONException e) {
 			// Invalid JSON gives an empty data source instead of closing the activity.
 			e.printStackTrace();

@@ -78,12 +78,10 @@ public class Connection {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("result",str);
-            String temp = new ResultCallBack().onSuccessResult(jsonObject);
-            mCallBackFunction.onCallBack(temp);
+            mCallBackFunction.onCallBack(new ResultCallBack().onSuccessResult(jsonObject));
         }catch (JSONException e){
             e.printStackTrace();
-            String temp = new ResultCallBack().onFailResult("失败");
-            mCallBackFunction.onCallBack(temp);
+            mCallBackFunction.onCallBack(new ResultCallBack().onFailResult("失败"));
         }
     }
 

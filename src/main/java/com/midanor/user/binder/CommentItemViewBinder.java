@@ -85,8 +85,7 @@ public class CommentItemViewBinder extends ItemViewBinder<CommentInfo.DataBean.C
 
             List<String> list = Arrays.asList(item.getLabelsName());
 
-            CommentLabelAdapter mCommentLabelAdapter = new CommentLabelAdapter(mActivity, list);
-            holder.mRecyLabel.setAdapter(mCommentLabelAdapter);
+            holder.mRecyLabel.setAdapter(new CommentLabelAdapter(mActivity, list));
         } else {
             holder.mRecyLabel.setAdapter(null);
         }
