@@ -150,24 +150,24 @@ public abstract class HybridActivity extends BaseActivity implements AuthProvide
                 return;
             }
 
-            String[] h = handlerName.split("\\.");
-            if (h.length < 2) {
+            String[] handlerParts = handlerName.split("\\.");
+            if (handlerParts.length < 2) {
                 return;
             }
 
-            String moduleClass = h[h.length - 2];
+            String moduleClass = handlerParts[handlerParts.length - 2];
 
-            String methodName = h[h.length - 1];
+            String methodName = handlerParts[handlerParts.length - 1];
 
             String rootPackage = "com.midanor.dthybridlib";
 
-            String handlerClas = "";
+            String subPackagePath = "";
 
-            for (int i = 0; i < h.length - 2; i++) {
-                handlerClas += "." + h[i];
+            for (int i = 0; i < handlerParts.length - 2; i++) {
+                subPackagePath += "." + handlerParts[i];
             }
 
-            Class<?> clz = Class.forName(rootPackage + handlerClas + "." +
+            Class<?> clz = Class.forName(rootPackage + subPackagePath + "." +
                     Character.toUpperCase(moduleClass.charAt(0)) + moduleClass.substring(1));
 
             Object handlerInstance = clz.getConstructor(BridgeWebView.class, Context.class).newInstance(mWebView, HybridActivity.this);

@@ -143,14 +143,14 @@ public class AuthDetailsActivity extends BaseActivity implements View.OnClickLis
         // Entries are joined with "、" and have no trailing separator, e.g. {"x","y","z"} becomes
         // "x、y、z". An empty array gives empty text.
         String[] strings = authDetailsInfo.getData().getKeepList();
-        String string1 = "";
+        String keepText = "";
         for (int i = 0; i < strings.length; i++) {
             if (i == 0) {
-                string1 = string1 + strings[i];
+                keepText = keepText + strings[i];
             } else {
-                string1 = string1 + "、" + strings[i];
+                keepText = keepText + "、" + strings[i];
             }
         }
-        mTvKeep.setText(string1);
+        mTvKeep.setText(keepText);
     }
 }

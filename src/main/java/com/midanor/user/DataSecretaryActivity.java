@@ -325,16 +325,16 @@ public class DataSecretaryActivity extends BaseActivity implements View.OnClickL
             Tools.showToast("暂无车辆登记信息");
             return;
         }
-        boolean f = false;
+        boolean hasCarIdentity = false;
         for (CarInfo.DataBean.IdentitiesBean identitiesBean : carInfo.getData().getIdentities()) {
             // The screen opens only if at least one identity has idType 16; a non-empty list
             // without one gets the same toast as no data.
             if (identitiesBean.getIdType() == 16) {
-                f = true;
+                hasCarIdentity = true;
                 break;
             }
         }
-        if (f) {
+        if (hasCarIdentity) {
             intent.setClass(this, CarInfoActivity.class);
             // The whole CarInfo is serialized here, not just getData() as for the license, so
             // CarInfoActivity must parse the full response shape.

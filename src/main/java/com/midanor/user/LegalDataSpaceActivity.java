@@ -97,8 +97,8 @@ public class LegalDataSpaceActivity extends BaseActivity implements View.OnClick
             finish();
         }else if (id == R.id.tv_refresh){
             // Uses the same stored id as onResume, so a manual refresh repeats the automatic load.
-            String id1 = SharedPreferencesUtil.getString("id_original_number","");
-            mLegalDataSpaceController.getCompanyList(id1);
+            String idNumber = SharedPreferencesUtil.getString("id_original_number","");
+            mLegalDataSpaceController.getCompanyList(idNumber);
         }
     }
 

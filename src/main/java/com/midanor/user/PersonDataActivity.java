@@ -220,33 +220,33 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
             startActivity(intent);
         } else if (id == R.id.ll_conaddress) {
             if(addressSt){
-                Intent intent1 = new Intent(PersonDataActivity.this,DataAddActivity.class);
-                intent1.putExtra("biaoti","通讯地址");
-                startActivity(intent1);
+                Intent intent = new Intent(PersonDataActivity.this,DataAddActivity.class);
+                intent.putExtra("biaoti","通讯地址");
+                startActivity(intent);
             }else{
-                Intent intent2 = new Intent(PersonDataActivity.this,DataAddNoActivity.class);
-                intent2.putExtra("biaoti","通讯地址");
-                startActivity(intent2);
+                Intent intent = new Intent(PersonDataActivity.this,DataAddNoActivity.class);
+                intent.putExtra("biaoti","通讯地址");
+                startActivity(intent);
             }
         } else if (id == R.id.ll_work) {
             if(workSt){
-                Intent intent3 = new Intent(PersonDataActivity.this,DataAddActivity.class);
-                intent3.putExtra("biaoti","工作单位");
-                startActivity(intent3);
+                Intent intent = new Intent(PersonDataActivity.this,DataAddActivity.class);
+                intent.putExtra("biaoti","工作单位");
+                startActivity(intent);
             }else{
-                Intent intent4 = new Intent(PersonDataActivity.this,DataAddNoActivity.class);
-                intent4.putExtra("biaoti","工作单位");
-                startActivity(intent4);
+                Intent intent = new Intent(PersonDataActivity.this,DataAddNoActivity.class);
+                intent.putExtra("biaoti","工作单位");
+                startActivity(intent);
             }
         } else if (id == R.id.ll_school) {
             if(schoolSt){
-                Intent intent5 = new Intent(PersonDataActivity.this,DataAddActivity.class);
-                intent5.putExtra("biaoti","学历学校");
-                startActivity(intent5);
+                Intent intent = new Intent(PersonDataActivity.this,DataAddActivity.class);
+                intent.putExtra("biaoti","学历学校");
+                startActivity(intent);
             }else{
-                Intent intent6 = new Intent(PersonDataActivity.this,DataAddNoActivity.class);
-                intent6.putExtra("biaoti","学历学校");
-                startActivity(intent6);
+                Intent intent = new Intent(PersonDataActivity.this,DataAddNoActivity.class);
+                intent.putExtra("biaoti","学历学校");
+                startActivity(intent);
             }
         } else if(authLevel.equals("1")){
             Tools.showToast("授权失败，请先进行身份认证");

@@ -125,8 +125,8 @@ public class SynergyActivity extends NfcBaseActivity {
                 // back a month, must end with the previous month end of synergyDate, and the day
                 // must be past 20.
                 cardLimitHex = CardUtils.getPrevMonthEndDate(cardLimitHex);
-                String rnd1 = CardUtils.getPrevMonthEndDate(synergyDate);
-                if (cardLimitHex.endsWith(rnd1) && Integer.parseInt(synergyDateDay) > 20) {
+                String prevMonthEnd = CardUtils.getPrevMonthEndDate(synergyDate);
+                if (cardLimitHex.endsWith(prevMonthEnd) && Integer.parseInt(synergyDateDay) > 20) {
                     if (Integer.parseInt(synergyDateDay) > 20) {
                         rndNumber = CardUtils.getMonthEndDate(synergyDate);
                     }

@@ -17,7 +17,7 @@ import com.lanvazo.R;
  */
 public class OneButtonProDialog extends DialogFragment implements View.OnClickListener {
     private TextView elec_card_action_txt, content;
-    private TextView textBtn1, textBtn2;
+    private TextView mCancelBtn, mOkBtn;
     private int action = 0;
     private String title = "";
     private String contentText = "";
@@ -47,10 +47,10 @@ public class OneButtonProDialog extends DialogFragment implements View.OnClickLi
         content = (TextView) vi.findViewById(R.id.txt_1);
         elec_card_action_txt = (TextView) vi.findViewById(R.id.elec_card_action_txt);
         actionLayout = vi.findViewById(R.id.action_layout);
-        textBtn1 = (TextView) vi.findViewById(R.id.password_cancel);
-        textBtn2 = (TextView) vi.findViewById(R.id.password_ok);
-        textBtn1.setOnClickListener(this);
-        textBtn2.setOnClickListener(this);
+        mCancelBtn = (TextView) vi.findViewById(R.id.password_cancel);
+        mOkBtn = (TextView) vi.findViewById(R.id.password_ok);
+        mCancelBtn.setOnClickListener(this);
+        mOkBtn.setOnClickListener(this);
 
 
         return vi;
@@ -84,8 +84,8 @@ public class OneButtonProDialog extends DialogFragment implements View.OnClickLi
         // is on screen.
         elec_card_action_txt.setText(title);
         content.setText(contentText);
-        textBtn1.setText(mCancelText);
-        textBtn2.setText(mOkText);
+        mCancelBtn.setText(mCancelText);
+        mOkBtn.setText(mOkText);
     }
 
 

@@ -324,9 +324,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         StringBuilder prefix = new StringBuilder();
                         prefix.append("您的市民卡余额");
                         int start = prefix.length();
-                        float floatUtil = (float) mBalanceInfo.getData().getCardBalance() / 100;
+                        float balanceYuan = (float) mBalanceInfo.getData().getCardBalance() / 100;
                         DecimalFormat format = new DecimalFormat("0.00");
-                        prefix.append(format.format(floatUtil));
+                        prefix.append(format.format(balanceYuan));
                         int end = prefix.length();
                         prefix.append("元");
                         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.5f);

@@ -30,18 +30,18 @@ public class ServiceController extends BaseController {
         DataRepository.sRemoteBusinessDataRepository.fetchAllServiceData(new IRequestCallback<ServiceInfo>() {
             @Override
             public void onFetchSuccess(ServiceInfo info) {
-                Items retsult = new Items();
+                Items result = new Items();
                 // Each service entry is wrapped in a ServiceAllExhibitionInfo for the multitype
                 // list. A null or empty response still calls onRefreshComplete with an empty
                 // Items, so the refresh ends.
                 if (info != null && info.getData() != null && info.getData().size() > 0) {
                     for (int i = 0; i < info.getData().size(); i++) {
-                        ServiceAllItemBinder.ServiceAllExhibitionInfo VH = new ServiceAllItemBinder.ServiceAllExhibitionInfo();
-                        VH.setData(info.getData().get(i));
-                        retsult.add(VH);
+                        ServiceAllItemBinder.ServiceAllExhibitionInfo exhibitionInfo = new ServiceAllItemBinder.ServiceAllExhibitionInfo();
+                        exhibitionInfo.setData(info.getData().get(i));
+                        result.add(exhibitionInfo);
                     }
                 }
-                mServiceFragment.onRefreshComplete(retsult);
+                mServiceFragment.onRefreshComplete(result);
             }
 
             @Override

@@ -125,27 +125,27 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 显示数据
      */
-    public void setData(UserInfo mUserInfo0, LegalInfo mLegalInfo, CardOwnInfo mCardOwnInfo) {
+    public void setData(UserInfo userInfo, LegalInfo legalInfo, CardOwnInfo cardOwnInfo) {
         mSmartRefreshLayout.finishRefresh();
         mLlNotEmpty.setVisibility(View.VISIBLE);
         // The list is rebuilt from scratch each time; a null argument simply leaves its section
         // out.
         mItems.clear();
-        if (null != mUserInfo0) {
-            // A non-null mUserInfo0 is assumed to carry non-null data.
-            SharedPreferencesUtil.putString("auth_level", mUserInfo0.getData().getAuthlevel());
-            mItems.add(mUserInfo0);
+        if (null != userInfo) {
+            // A non-null userInfo is assumed to carry non-null data.
+            SharedPreferencesUtil.putString("auth_level", userInfo.getData().getAuthlevel());
+            mItems.add(userInfo);
         }
-        if (null != mLegalInfo) {
+        if (null != legalInfo) {
             // When both are present this write wins, so the stored auth_level is the legal one.
-            SharedPreferencesUtil.putString("auth_level", mLegalInfo.getAuthlevel());
-            mItems.add(mLegalInfo);
+            SharedPreferencesUtil.putString("auth_level", legalInfo.getAuthlevel());
+            mItems.add(legalInfo);
         }
         // Order is title, owned cards, then the add-card entry. An empty data list still shows the
         // title and add entry, but null data hides all three.
-        if (null != mCardOwnInfo && null != mCardOwnInfo.getData()) {
+        if (null != cardOwnInfo && null != cardOwnInfo.getData()) {
             mItems.add(new CardTitleBinder.FakeCardTitleInfo());
-            mItems.addAll(mCardOwnInfo.getData());
+            mItems.addAll(cardOwnInfo.getData());
             mItems.add(new Object());
         }
         mMultiTypeAdapter.setItems(mItems);

@@ -25,14 +25,14 @@ public class Telephone {
         this.context = context;
     }
 
-    public void call(String number, CallBackFunction function) {
+    public void call(String data, CallBackFunction function) {
         if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE)) {
             function.onCallBack(new FailResult("请先授予打电话权限").toJson());
             ActivityCompat.requestPermissions((Activity) context,new String[]{Manifest.permission.CALL_PHONE},12);
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(number);
+            JSONObject jsonObject = new JSONObject(data);
             Uri uri = Uri.parse("tel:" + jsonObject.getString("phoneNumber"));
             Intent it = new Intent(Intent.ACTION_DIAL, uri);
             context.startActivity(it);

@@ -320,9 +320,9 @@ public class Launcher implements OnItemClickListener {
             case "Google":
                 break;
             case "Mapbar":
-                Double wgs1 = GPSUtil.mapBar2WGS84(mLatitude, mLongitude)[0];
-                Double wgs2 = GPSUtil.mapBar2WGS84(mLatitude, mLongitude)[1];
-                setValue(GPSUtil.gps84_To_Gcj02(wgs1, wgs2));
+                Double wgsLat = GPSUtil.mapBar2WGS84(mLatitude, mLongitude)[0];
+                Double wgsLng = GPSUtil.mapBar2WGS84(mLatitude, mLongitude)[1];
+                setValue(GPSUtil.gps84_To_Gcj02(wgsLat, wgsLng));
                 break;
             case "Baidu":
                 setValue(GPSUtil.bd09_To_Gcj02(mLatitude, mLongitude));
@@ -346,9 +346,9 @@ public class Launcher implements OnItemClickListener {
                 setValue(GPSUtil.gcj02_To_Bd09(mLatitude, mLongitude));
                 break;
             case "Mapbar":
-                Double wgs1 = GPSUtil.mapBar2WGS84(mLatitude, mLongitude)[0];
-                Double wgs2 = GPSUtil.mapBar2WGS84(mLatitude, mLongitude)[1];
-                setValue(GPSUtil.gps84_To_bd09(wgs1, wgs2));
+                Double wgsLat = GPSUtil.mapBar2WGS84(mLatitude, mLongitude)[0];
+                Double wgsLng = GPSUtil.mapBar2WGS84(mLatitude, mLongitude)[1];
+                setValue(GPSUtil.gps84_To_bd09(wgsLat, wgsLng));
                 break;
         }
     }

@@ -96,15 +96,15 @@ public class Notification implements OnItemClickListener {
             String title = json.getString("title"); // 标题
             JSONArray jsonArray = json.getJSONArray("buttonLabels");
 
-            String[] s1 = new String[jsonArray.length()];
+            String[] buttonLabels = new String[jsonArray.length()];
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                s1[i] = jsonArray.getString(i);
+                buttonLabels[i] = jsonArray.getString(i);
             }
 
             // Labels go in the "others" slot with no cancel button; onItemClick reports the
             // label's position as buttonIndex.
-            new AlertView(title, message, null, null, s1,
+            new AlertView(title, message, null, null, buttonLabels,
                     mContext, AlertView.Style.Alert, this).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,12 +219,12 @@ public class Notification implements OnItemClickListener {
             JSONArray jsonArray = json.getJSONArray("otherButtons");
 
 
-            String[] s1 = new String[jsonArray.length()];
+            String[] otherButtons = new String[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
-                s1[i] = jsonArray.getString(i);
+                otherButtons[i] = jsonArray.getString(i);
             }
 
-            new AlertView(title, null, cancelButton, null, s1,
+            new AlertView(title, null, cancelButton, null, otherButtons,
                     mContext, AlertView.Style.ActionSheet, this).show();
 
         } catch (Exception e) {

@@ -133,8 +133,8 @@ public class DownloadHelper {
             fileUri = FileProvider.getUriForFile(mContext, mContext.getApplicationInfo().packageName + ".myprovider", file);//Android 7.0安装没有权限问题的写法
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0
-                boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-                if (!b) {
+                boolean canInstall = mContext.getPackageManager().canRequestPackageInstalls();
+                if (!canInstall) {
                     Tools.showToast("请打开安装未知应用的许可！");
                     //请求安装未知应用来源的权限
                     startInstallPermissionSettingActivity(mContext);

@@ -121,10 +121,10 @@ public class BankAuthActivity extends BaseTuanActitivy implements TextWatcher {
                 return;
             }
 
-            String idCard = mEditCard.getText().toString().trim();
+            String bankCardNo = mEditCard.getText().toString().trim();
             String idName = mOriginalName;
             String idCode = mOriginalIdCode;
-            AuthViewController.getInstance(this).bankAuth(idCard, idCode, idName, authBean -> {
+            AuthViewController.getInstance(this).bankAuth(bankCardNo, idCode, idName, authBean -> {
                 showToast("认证成功");
                 // The fields and the button are locked before finishing, so a second submission
                 // cannot start.

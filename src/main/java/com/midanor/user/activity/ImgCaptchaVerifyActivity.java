@@ -41,7 +41,7 @@ public class ImgCaptchaVerifyActivity extends BaseActivity implements View.OnCli
     private EditText mEtCaptcha, mEtPhoneNumber;
     private ImageView mIvCaptcha;
     private ImageCaptchaAlterDialog mImageCaptchaAlterDialog;
-    private ImgCaptchaVerifyController mVerifyForgotPwdController;
+    private ImgCaptchaVerifyController mImgCaptchaVerifyController;
     /**
      * Sent with every SMS request alongside the typed captcha. It stays "" until showImgCaptcha
      * has run once.
@@ -96,7 +96,7 @@ public class ImgCaptchaVerifyActivity extends BaseActivity implements View.OnCli
         // Must run before the REGISTER check below, which reads page.
         getIntentData();
         mImageCaptchaAlterDialog = new ImageCaptchaAlterDialog(this);
-        mVerifyForgotPwdController = new ImgCaptchaVerifyController(this);
+        mImgCaptchaVerifyController = new ImgCaptchaVerifyController(this);
         if (REGISTER.equals(page)) {
             mLlProtocol.setVisibility(View.VISIBLE);
         } else {
@@ -120,11 +120,11 @@ public class ImgCaptchaVerifyActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        if (mVerifyForgotPwdController != null) {
+        if (mImgCaptchaVerifyController != null) {
             // A fresh captcha on every resume, including returning from the next screen, so an
             // image already used is not shown again. The null check covers a resume before the
             // controller exists.
-            mVerifyForgotPwdController.fetchImageCaptcha();
+            mImgCaptchaVerifyController.fetchImageCaptcha();
         }
     }
 
@@ -167,25 +167,25 @@ public class ImgCaptchaVerifyActivity extends BaseActivity implements View.OnCli
         switch (page) {
             case FORGOT_PWD:
                 ForgotVerificationCode mForgotVerificationCode = new ForgotVerificationCode(phoneNumber, captcha, mCodeId);
-                mVerifyForgotPwdController.sendPhoneCaptcha(mForgotVerificationCode);
+                mImgCaptchaVerifyController.sendPhoneCaptcha(mForgotVerificationCode);
                 break;
             case REGISTER:
                 // Only personal registration requires the protocol checkbox, matching the protocol
                 // row that initView shows only for REGISTER.
                 if (mCbProtocol.isChecked()) {
                     VerificationCode mVerificationCode = new VerificationCode(phoneNumber, captcha, mCodeId);
-                    mVerifyForgotPwdController.getRegisterVerificationCode(mVerificationCode);
+                    mImgCaptchaVerifyController.getRegisterVerificationCode(mVerificationCode);
                 } else {
                     Tools.showToast("请选中注册协议");
                 }
                 break;
             case LEGAL_FORGOT_PWD:
                 LegalForgotPwdSendSmsCodeAndCaptcha legalForgotPwdSendSmsCodeAndCaptcha = new LegalForgotPwdSendSmsCodeAndCaptcha(phoneNumber, captcha, mCodeId);
-                mVerifyForgotPwdController.getLegalForgotVerificationCode(legalForgotPwdSendSmsCodeAndCaptcha);
+                mImgCaptchaVerifyController.getLegalForgotVerificationCode(legalForgotPwdSendSmsCodeAndCaptcha);
                 break;
             case LEGAL_REGISTER:
                 LegalRegisterSendSmsCodeAndCaptcha legalRegisterSendSmsCodeAndCaptchaBody = new LegalRegisterSendSmsCodeAndCaptcha(phoneNumber, captcha, mCodeId);
-                mVerifyForgotPwdController.getLegalRegisterVerificationCode(legalRegisterSendSmsCodeAndCaptchaBody);
+                mImgCaptchaVerifyController.getLegalRegisterVerificationCode(legalRegisterSendSmsCodeAndCaptchaBody);
                 break;
         }
     }
@@ -236,7 +236,7 @@ public class ImgCaptchaVerifyActivity extends BaseActivity implements View.OnCli
         } else if (id == R.id.btn_next) {
             getCaptcha();
         } else if (id == R.id.iv_captcha) {
-            mVerifyForgotPwdController.fetchImageCaptcha();
+            mImgCaptchaVerifyController.fetchImageCaptcha();
         } else if (id == R.id.tv_user) {
             startActivity(ProtocolActivity.Companion.sIntentForProtocolActivity(this, "UserProtocol"));
         } else if (id == R.id.tv_privacy) {

@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private TextView mTvSuzhoudaoLogin;
     private TextView mTvJiangsuLogin;
     // wechat api
-    private IWXAPI IWXAPI;
+    private IWXAPI mWxApi;
     //wechat code
     public static String WX_CODE;
 
@@ -367,12 +367,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (!isWxInstall(this)) {
             Tools.showToast("未安装微信");
         } else {
-            IWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-            IWXAPI.registerApp("YOUR_WECHAT_APP_ID");
+            mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+            mWxApi.registerApp("YOUR_WECHAT_APP_ID");
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "com.midanor.awjgovernment";
-            IWXAPI.sendReq(req);
+            mWxApi.sendReq(req);
         }
     }
 
@@ -542,9 +542,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(IWXAPI!=null){
-            IWXAPI.unregisterApp();
-            IWXAPI.detach();
+        if(mWxApi!=null){
+            mWxApi.unregisterApp();
+            mWxApi.detach();
         }
         this.unregisterReceiver(mReceiver);
     }

@@ -35,7 +35,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     private TextView mTvTitle;
     private EditText mEtSetPwd,mEtConfirmPwd;
 
-    private String mEtPhone, mEtCaptcha;
+    private String mPhone, mCaptcha;
 
     private SetPwdController mSetPwdController;
     private int mUserType;//1注册法人，2注册个人
@@ -91,8 +91,8 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     private void getIntentData(){
         if (getIntent() != null && getIntent().getExtras() != null){
             Bundle extras = getIntent().getExtras();
-            mEtPhone = extras.getString("mobile");
-            mEtCaptcha = extras.getString("captcha");
+            mPhone = extras.getString("mobile");
+            mCaptcha = extras.getString("captcha");
             mBizNo = extras.getString("BizNo");
             mSmsBizNo = extras.getString("SmsBizNo");
             // A missing user_type falls back to 2, the individual registration branch.
@@ -149,15 +149,15 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
         // password twice along with the captcha. Other types send nothing.
         switch (mUserType){
             case 1://法人
-                LegalRegisterFinal lrf = new LegalRegisterFinal(mEtPhone, pwd, mBizNo, mSmsBizNo, "2");
+                LegalRegisterFinal lrf = new LegalRegisterFinal(mPhone, pwd, mBizNo, mSmsBizNo, "2");
                 mSetPwdController.verifyLegalRegistration(lrf);
                 break;
             case 2://个人
                 SecondStepRegistration registration = new SecondStepRegistration();
                 registration.setPasswd(pwd);
                 registration.setPasswdConfirm(pwd);
-                registration.setMobile(mEtPhone);
-                registration.setCaptcha(mEtCaptcha);
+                registration.setMobile(mPhone);
+                registration.setCaptcha(mCaptcha);
                 // Two separate device identifiers are sent: the application-wide sDeviceId and the
                 // UUID from DeviceUuidUtil.
                 registration.setAliDeviceId(BaseApplication.sDeviceId);

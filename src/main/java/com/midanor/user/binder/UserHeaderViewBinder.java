@@ -64,8 +64,8 @@ public class UserHeaderViewBinder
             setAuthStatus(personalSettingInfo.getData().getAuthlevel());
         }
 
-        private void setAuthStatus(String authstutus) {
-            switch (authstutus == null ? "" : authstutus) {
+        private void setAuthStatus(String authStatus) {
+            switch (authStatus == null ? "" : authStatus) {
                 case "1":
                     mTvAuthStatus.setText("未认证");
                     break;

@@ -17,20 +17,20 @@ public class CommentListFragment extends BaseRecyclerViewAndEmptyFragment {
 
     private CommentController mCommentController;
     private String mServiceName;
-    private int mTtype;
+    private int mType;
     private CommentItemViewBinder binder;
 
     /**
      * Can run before registerBinder(), so the controller is created on whichever path comes first.
      * After that, one controller serves both the binder and every fetch.
      */
-    public void setType(String serviceName,int ttype){
+    public void setType(String serviceName,int type){
         mServiceName = serviceName;
-        mTtype = ttype;
+        mType = type;
         if(mCommentController == null){
             mCommentController = new CommentController(this);
         }
-        mCommentController.fetchCommentList(1, getPageSize(), mServiceName,mTtype);
+        mCommentController.fetchCommentList(1, getPageSize(), mServiceName,mType);
     }
 
     @Override
@@ -52,12 +52,12 @@ public class CommentListFragment extends BaseRecyclerViewAndEmptyFragment {
     @Override
     protected void onBaseRefresh() {
         // Page 1 restarts the list. Load-more asks for the base class's current page instead.
-        mCommentController.fetchCommentList(1, getPageSize(), mServiceName,mTtype);
+        mCommentController.fetchCommentList(1, getPageSize(), mServiceName,mType);
     }
 
     @Override
     protected void onBaseLoadMore() {
-        mCommentController.fetchCommentList(getPage(), getPageSize(), mServiceName,mTtype);
+        mCommentController.fetchCommentList(getPage(), getPageSize(), mServiceName,mType);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CommentListFragment extends BaseRecyclerViewAndEmptyFragment {
         Log.e("8","updateView");
         // Fetches only when nothing is shown yet, so coming back to a filled list keeps its items.
         if(mCommentController!=null&&mItems.size()==0){
-            mCommentController.fetchCommentList(1, getPageSize(), mServiceName, mTtype);
+            mCommentController.fetchCommentList(1, getPageSize(), mServiceName, mType);
         }
     }
 }

@@ -21,13 +21,13 @@ public class CountDownTimer extends android.os.CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         mAppCompatButton.setSelected(true);
         mAppCompatButton.setClickable(false);
         mAppCompatButton.setTextColor(Color.parseColor("#ffffff"));
-        // l is the remaining milliseconds, and integer division floors it. For example, 59400 ms
-        // shows "59".
-        mAppCompatButton.setText((l / 1000) + "秒重新获取");
+        // millisUntilFinished is the remaining time, and integer division floors it. For example,
+        // 59400 ms shows "59".
+        mAppCompatButton.setText((millisUntilFinished / 1000) + "秒重新获取");
         mAppCompatButton.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#999999")));
 
     }

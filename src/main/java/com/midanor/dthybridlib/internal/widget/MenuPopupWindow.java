@@ -33,7 +33,7 @@ public class MenuPopupWindow implements OnItemClickListener {
     private RightMenuAdapter mRightMenuAdapter;
     private String mBackgroundColor;
     private String mTextColor;
-    private View mTargeView;
+    private View mTargetView;
     private PopupWindow mPopupWindow;
     private ListView mListView;
 
@@ -43,7 +43,7 @@ public class MenuPopupWindow implements OnItemClickListener {
      * showPopupWindow throws IllegalArgumentException.
      */
     public MenuPopupWindow(Context context, View targetView, List<MenuItemBean> menuItemBeanList, String backgroundColor, String textColor) {
-        this.mTargeView = targetView;
+        this.mTargetView = targetView;
         this.mContext = context;
         this.mMenuItemBeanList = menuItemBeanList;
         this.mBackgroundColor = backgroundColor;
@@ -73,7 +73,7 @@ public class MenuPopupWindow implements OnItemClickListener {
         mPopupWindow.setOutsideTouchable(true);
         // The negative x offset moves the popup about 8dp left of the anchor's left edge.
         int offset = dp2px(mContext, -8f);
-        mPopupWindow.showAsDropDown(mTargeView, offset, 0);
+        mPopupWindow.showAsDropDown(mTargetView, offset, 0);
     }
 
     /**
