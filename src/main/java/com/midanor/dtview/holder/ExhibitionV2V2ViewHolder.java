@@ -68,22 +68,11 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
         super.initData(dataBean, context);
 
         if (dataBean.getExhibitionService() != null) {
-            if (mUpperLeftTarget != null) {
-                Glide.with(context).clear(mUpperLeftTarget);
-                mUpperLeftTarget = null;
-            }
-            if (mUpperRightTarget != null) {
-                Glide.with(context).clear(mUpperRightTarget);
-                mUpperRightTarget = null;
-            }
-            if (mLowerLeftTarget != null) {
-                Glide.with(context).clear(mLowerLeftTarget);
-                mLowerLeftTarget = null;
-            }
-            if (mLowerRightTarget != null) {
-                Glide.with(context).clear(mLowerRightTarget);
-                mLowerRightTarget = null;
-            }
+            // Loads still pending from an earlier bind are dropped; clear(null) does nothing.
+            Glide.with(context).clear(mUpperLeftTarget);
+            Glide.with(context).clear(mUpperRightTarget);
+            Glide.with(context).clear(mLowerLeftTarget);
+            Glide.with(context).clear(mLowerRightTarget);
             if (dataBean.getExhibitionService().size() > 0) {
                 mUpperLeftTarget = Glide.with(context)
                         .asBitmap()
