@@ -1,5 +1,6 @@
 package com.midanor.wjgovernment.binder;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import com.bumptech.glide.RequestManager;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
+import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtdataengine.bean.NewsListInfo;
 import com.midanor.wjgovernment.R;
 
@@ -48,9 +50,9 @@ public class SubjectNewsViewBinder extends ItemViewBinder<NewsListInfo.DataBean,
             @Override
             public void onClick(View v) {
                 String url = data.getUrl();
-                //登录状态下在链接后拼接token
+                //登录状态下在本服务器的链接后拼接token
                 if (Tools.isLogin()) {
-                    if (!TextUtils.isEmpty(url)) {
+                    if (!TextUtils.isEmpty(url) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(DataRepository.sDefaultIP).getHost())) {
                         if (url.contains("?")) {
                             url += "&token=" + SharedPreferencesUtil.getString("access_token", "");
                         } else {

@@ -59,6 +59,19 @@ public class NewsTest {
     }
 
     @Test
+    public void newsOnAnotherSiteOpensWithoutTheToken() {
+        SignIn.person();
+        HomeTest.home();
+        ARouter.getInstance().build("/news/SubscribeNewsActivity").navigation();
+        SubscribeNewsActivity channels = Started.open(SubscribeNewsActivity.class);
+        StandInRunner.waitFor(() -> Screens.visibleText(channels).contains("通知公告"));
+        Tap.text(channels.findViewById(R.id.tab_classify), "通知公告");
+        StandInRunner.waitFor(() -> Screens.visibleText(channels).contains("省政务服务网新版上线"));
+        Tap.text(channels, "省政务服务网新版上线");
+        assertEquals("https://gov.example/notice/1.html", Started.await(BridgeActivity.class).getStringExtra("url"));
+    }
+
+    @Test
     public void newsChannelsScreenHasAPagePerCategory() {
         HomeTest.home();
         ARouter.getInstance().build("/news/SubscribeNewsActivity").navigation();

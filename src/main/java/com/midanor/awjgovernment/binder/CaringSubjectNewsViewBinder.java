@@ -1,5 +1,6 @@
 package com.midanor.awjgovernment.binder;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import com.midanor.dtbase.base.BaseApplication;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
+import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtdataengine.bean.NewsListInfo;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -46,7 +48,8 @@ public class CaringSubjectNewsViewBinder extends ItemViewBinder<NewsListInfo.Dat
             @Override
             public void onClick(View v) {
                 String url = dataBean.getUrl();
-                if (Tools.isLogin() && !TextUtils.isEmpty(url)) {
+                if (Tools.isLogin() && !TextUtils.isEmpty(url)
+                        && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(DataRepository.sDefaultIP).getHost())) {
                     if (url.contains("?")) {
                         url += "&token=" + SharedPreferencesUtil.getString("access_token", "");
                     } else {

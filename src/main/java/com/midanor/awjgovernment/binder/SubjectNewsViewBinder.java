@@ -1,5 +1,6 @@
 package com.midanor.awjgovernment.binder;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import com.midanor.awjgovernment.R;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
+import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtdataengine.bean.NewsListInfo;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -44,7 +46,8 @@ public class SubjectNewsViewBinder extends
             @Override
             public void onClick(View v) {
                 String url = data.getUrl();
-                if (Tools.isLogin() && !TextUtils.isEmpty(url)) {
+                if (Tools.isLogin() && !TextUtils.isEmpty(url)
+                        && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(DataRepository.sDefaultIP).getHost())) {
                     if (url.contains("?")) {
                         url = url + "&" + "token" + "=" + SharedPreferencesUtil.getString("access_token", "");
                     } else {

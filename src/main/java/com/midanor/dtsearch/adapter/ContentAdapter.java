@@ -2,6 +2,7 @@ package com.midanor.dtsearch.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
+import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtdataengine.bean.SearchInfo;
 import com.midanor.dtsearch.R;
 import com.midanor.dtsearch.activity.AppSearchResultActivity;
@@ -111,7 +113,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
 
     private void turnToNext(int position, String title) {
         String url = mData.get(position).getUrl();
-        if (Tools.isLogin() && !TextUtils.isEmpty(url)) {
+        if (Tools.isLogin() && !TextUtils.isEmpty(url)
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(DataRepository.sDefaultIP).getHost())) {
             if (url.contains("?")) {
                 url += "&token=" + SharedPreferencesUtil.getString("access_token", "");
             } else {

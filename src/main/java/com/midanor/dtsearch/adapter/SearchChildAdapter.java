@@ -1,6 +1,7 @@
 package com.midanor.dtsearch.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
@@ -87,7 +88,8 @@ public class SearchChildAdapter extends QuickRecyclerAdapter<SearchChildBean> {
 
     private void turnToNext(int type ,String mTitle,SearchInfo.DataBean.ResultsBean.HitsBean bean) {
         String url = bean.getUrl();
-        if (Tools.isLogin() && !TextUtils.isEmpty(url)) {
+        if (Tools.isLogin() && !TextUtils.isEmpty(url)
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(DataRepository.sDefaultIP).getHost())) {
             if (url.contains("?")) {
                 url += "&token=" + SharedPreferencesUtil.getString("access_token", "");
             } else {

@@ -1,6 +1,7 @@
 package com.midanor.dtview.holder;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,8 @@ public class HeaderGalleryBannerItemViewHolder implements BannerHolder<BannerInf
                 String exhibitionInfoUrl = data.getUrl();
                 if(!Tools.isEmpty(exhibitionInfoUrl) && exhibitionInfoUrl.contains("h5/newsWJ")){
                     String url = exhibitionInfoUrl;
-                    if (Tools.isLogin() && !TextUtils.isEmpty(exhibitionInfoUrl)) {
+                    if (Tools.isLogin() && !TextUtils.isEmpty(exhibitionInfoUrl)
+                            && TextUtils.equals(Uri.parse(exhibitionInfoUrl).getHost(), Uri.parse(DataRepository.sDefaultIP).getHost())) {
                         if (exhibitionInfoUrl.contains("?")) {
                             url = url + "&token=" + SharedPreferencesUtil.getString("access_token", "");
                         } else {

@@ -1,6 +1,8 @@
 package com.midanor.dtview.holder;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
+import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtdataengine.bean.NewsBannerInfo;
 import com.midanor.dtuniversalbanner.holder.BannerHolder;
 import com.midanor.dtview.R;
@@ -39,7 +42,8 @@ public class NewsBannerItemViewHolder2 implements BannerHolder<List<NewsBannerIn
                 @Override
                 public void onClick(View view) {
                     String tokenStr = SharedPreferencesUtil.getString("access_token", "");
-                    if (tokenStr.isEmpty()) {
+                    if (tokenStr.isEmpty() || !TextUtils.equals(Uri.parse(data.get(0).getUrl()).getHost(),
+                            Uri.parse(DataRepository.sDefaultIP).getHost())) {
                         tokenStr = "";
                     } else {
                         tokenStr = "&token=" + tokenStr;
@@ -64,7 +68,8 @@ public class NewsBannerItemViewHolder2 implements BannerHolder<List<NewsBannerIn
                 @Override
                 public void onClick(View view) {
                     String tokenStr = SharedPreferencesUtil.getString("access_token", "");
-                    if (tokenStr.isEmpty()) {
+                    if (tokenStr.isEmpty() || !TextUtils.equals(Uri.parse(data.get(1).getUrl()).getHost(),
+                            Uri.parse(DataRepository.sDefaultIP).getHost())) {
                         tokenStr = "";
                     } else {
                         tokenStr = "&token=" + tokenStr;

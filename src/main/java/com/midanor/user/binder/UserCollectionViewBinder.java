@@ -3,8 +3,10 @@ package com.midanor.user.binder;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtdataengine.bean.CollectionInfo;
 import com.midanor.user.R;
 import com.midanor.user.controller.CollectionController;
@@ -101,9 +104,11 @@ public class UserCollectionViewBinder
             public void onClick(View view) {
                 String url = item.getData().getUrl();
                 if (item.getType() == 1) {
-                    url = url.contains("?") ? url + "&token=" + SharedPreferencesUtil
-                        .getString("access_token", "") : url + "?token=" + SharedPreferencesUtil
-                        .getString("access_token", "");
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(DataRepository.sDefaultIP).getHost())) {
+                        url = url.contains("?") ? url + "&token=" + SharedPreferencesUtil
+                            .getString("access_token", "") : url + "?token=" + SharedPreferencesUtil
+                            .getString("access_token", "");
+                    }
                     OpenUrlUtil.openUrl(holder.itemView.getContext(), url, item.getData().getTitle());
                 } else if (item.getType() == 6) {
                     OpenUrlUtil.openUrl(holder.itemView.getContext(), url, item.getData().getTitle());
