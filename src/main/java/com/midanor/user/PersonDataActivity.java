@@ -358,7 +358,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
     }
 
     public void turnToSheBao() {
-        String url = "http://203.0.113.10:10070/dist/index.html?phone=" + SharedPreferencesUtil.getString("phone","") + "&name=" + SharedPreferencesUtil.getString("user_original_name","") + "&idCode=" + SharedPreferencesUtil.getString("id_original_number","");
+        String url = "https://203.0.113.10:10070/dist/index.html?phone=" + SharedPreferencesUtil.getString("phone","") + "&name=" + SharedPreferencesUtil.getString("user_original_name","") + "&idCode=" + SharedPreferencesUtil.getString("id_original_number","");
         OpenUrlUtil.openUrl(this, url);
     }
 

@@ -51,6 +51,9 @@ public class LoginTest {
         logIn(login, phone, SignIn.PASSWORD);
         StandInRunner.waitFor(login::isFinishing);
         assertTrue(ShadowToast.showedToast("登录成功"));
+        // The account is kept for the next login, the password is not.
+        assertEquals(phone, SharedPreferencesUtil.getString("sp_login_account", ""));
+        assertEquals("", SharedPreferencesUtil.getString("sp_login_pwd", ""));
 
         // Back on the Mine tab, the header is fetched with the kept token.
         main.pause().resume();

@@ -81,8 +81,8 @@ public class XmppModule {
                 //端口
                 builder.setPort(port);
 
-                // 不使用SSL安全连接
-                builder.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                // 必须使用TLS安全连接
+                builder.setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                         // 启用压缩
                         .setCompressionEnabled(true);
 

@@ -22,7 +22,7 @@ import com.midanor.dtdataengine.inter.IRequestCallback;
 public class CitizenCardActivity extends BaseActivity {
 
     public static final String AUTHOR_INFO = "请您先认证身份信息~";
-    private static final String BASE_SCHEME = App.getServerUrl() != null ? App.getServerUrl() : "http://203.0.113.10:10037";
+    private static final String BASE_SCHEME = App.getServerUrl() != null ? App.getServerUrl() : "https://203.0.113.10:10037";
     private static final String TRAVEL_CITIZEN_CARD_BIND = BASE_SCHEME + "/citizenCard/index";
     private static final String TRAVEL_CITIZEN_CARD_UNBIND = BASE_SCHEME + "/citizenCard/indexNobind";
 

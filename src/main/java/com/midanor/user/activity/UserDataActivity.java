@@ -279,7 +279,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
         String phone=SharedPreferencesUtil.getString("phone","");
         String name=SharedPreferencesUtil.getString("user_original_name","");
         String idCode=SharedPreferencesUtil.getString("id_original_number","");
-        String url="http://203.0.113.10:10070/dist/index.html?phone=" + phone + "&name=" + name + "&idCode=" + idCode + "#/detailPage";
+        String url="https://203.0.113.10:10070/dist/index.html?phone=" + phone + "&name=" + name + "&idCode=" + idCode + "#/detailPage";
         OpenUrlUtil.openUrl(this,url);
     }
 

@@ -56,7 +56,7 @@ public class LoginController extends BaseController {
                 @Override
                 public void onFetchSuccess(LoginInfo loginInfo) {
                     dismissDialog();
-                    saveLoginData(false, userLogin.getLoginname(), userLogin.getPassword());
+                    saveLoginData(false, userLogin.getLoginname());
                     loginSuccess(loginInfo);
                     addPointsByLogin();
                 }
@@ -153,7 +153,7 @@ public class LoginController extends BaseController {
             @Override
             public void onFetchSuccess(KTCommonInfo<LegalLoginInfo> loginInfo) {
                 dismissDialog();
-                saveLoginData(true, body.getLoginname(), body.getPassword());
+                saveLoginData(true, body.getLoginname());
                 legalLoginSuccess(loginInfo.getData());
 
             }
@@ -173,13 +173,11 @@ public class LoginController extends BaseController {
      *
      * @param isLegal 是否法人登录
      * @param account 登录账号
-     * @param pwd     登录密码
      */
-    private void saveLoginData(boolean isLegal, String account, String pwd) {
+    private void saveLoginData(boolean isLegal, String account) {
         //纪录法人、登录信息
         SharedPreferencesUtil.putBoolean("sp_login_legal", isLegal);
         SharedPreferencesUtil.putString("sp_login_account", account);
-        SharedPreferencesUtil.putString("sp_login_pwd", pwd);
     }
 
     private void loginSuccess(LoginInfo loginInfo) {
