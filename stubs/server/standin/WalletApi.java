@@ -151,7 +151,7 @@ final class WalletApi extends Api {
         signed("getTrades", this::trades);
         signed("getBalance", (w, b) -> obj("money", String.valueOf(w.balance)));
         signed("getUserInfo", (w, b) -> {
-            JsonObject u = obj("realName", w.realName, "idCardNumber", w.idCardNumber,
+            JsonObject u = obj("realName", w.realName, "idCardNumber", w.idCardNumber, "mobile", w.mobile,
                     "isRealName", w.card == null ? "0" : "1");
             w.profile.forEach(u::addProperty);
             return u;
@@ -283,7 +283,6 @@ final class WalletApi extends Api {
             w.userId = userId;
             w.openId = "O" + UUID.randomUUID().toString().replace("-", "");
             w.profile.put("nickName", a.nickName);
-            w.profile.put("gender", "1");
             wallets.put(w.openId, w);
         }
         w.mobile = a.phone;

@@ -25,12 +25,17 @@ import com.zhq.dtqrcode.zxing.decoding.ImageDecoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,20 +46,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class IdentityCodeTest {
 
     /** The link wjzwfw://shenfenma opened on the home screen, through the module's route. */
-    private static IdentityCodeActivity open(MainActivity main) {
+    private static ActivityController<IdentityCodeActivity> open(MainActivity main) {
         OpenUrlUtil.openUrl(main, "wjzwfw://shenfenma");
         SmkRouteActivity router = Robolectric.buildActivity(SmkRouteActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         Intent code = shadowOf(router).getNextStartedActivity();
         assertEquals(IdentityCodeActivity.class.getName(), code.getComponent().getClassName());
-        return Robolectric.buildActivity(IdentityCodeActivity.class, code).setup().visible().get();
+        return Robolectric.buildActivity(IdentityCodeActivity.class, code).setup().visible();
     }
 
     @Test
     public void verifiedPersonGetsACodeRefreshesItAndAuthorisesTheLeisureCard() {
         Verified.person("吴十");
         MainActivity main = HomeTest.home();
-        IdentityCodeActivity code = open(main);
+        IdentityCodeActivity code = open(main).get();
         ImageView qr = code.findViewById(R.id.qr_code_img);
         StandInRunner.waitFor(() -> shown(qr) != null);
         String first = shown(qr);
@@ -77,14 +82,27 @@ public class IdentityCodeTest {
         Tap.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了");
         assertTrue(auth.isFinishing());
 
-        TextView again = open(main).findViewById(R.id.auth_xxnk);
+        TextView again = open(main).get().findViewById(R.id.auth_xxnk);
         StandInRunner.waitFor(() -> "已授权".contentEquals(again.getText()));
+    }
+
+    @Test
+    public void refreshUnlocksAgainAfterTheAppWasInTheBackground() {
+        Verified.person("郑十一");
+        ActivityController<IdentityCodeActivity> code = open(HomeTest.home());
+        ImageView qr = code.get().findViewById(R.id.qr_code_img);
+        StandInRunner.waitFor(() -> shown(qr) != null);
+        code.pause().resume();
+        qr.performClick();
+        assertFalse(qr.isEnabled());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(qr.isEnabled());
     }
 
     @Test
     public void personTheServerCannotBindIsToldAndTheCodeCloses() {
         SignIn.person();
-        IdentityCodeActivity code = open(HomeTest.home());
+        IdentityCodeActivity code = open(HomeTest.home()).get();
         StandInRunner.waitFor(code::isFinishing);
         assertTrue(ShadowToast.showedToast("绑定失败！"));
     }

@@ -1,16 +1,19 @@
 package com.lanvazo;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.lanvazo.mvpview.activity.FAQActivity;
 import com.lanvazo.mvpview.activity.WebViewActivity;
+import com.lanvazo.widget.CitzenCardTextView;
 import com.midanor.test.Screens;
 import com.midanor.test.StandInRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -20,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +46,20 @@ public class WalletPagesTest {
         try (InputStream in = page.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             assertTrue(s.useDelimiter("\\A").next().contains("付款码"));
         }
+    }
+
+    @Test
+    public void theCitizenCardNumberIsMeasuredAgainWhenItChanges() {
+        CitzenCardTextView number = new CitzenCardTextView(RuntimeEnvironment.getApplication());
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        number.measure(unspecified, unspecified);
+        number.layout(0, 0, number.getMeasuredWidth(), number.getMeasuredHeight());
+        assertFalse(number.isLayoutRequested());
+        number.setText("3205001234567890");
+        assertTrue(number.isLayoutRequested());
+        int empty = number.getMeasuredWidth();
+        number.measure(unspecified, unspecified);
+        assertTrue(number.getMeasuredWidth() > empty);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanvazo;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +48,10 @@ public class WalletProfileTest {
         tap(edit, "保存");
         StandInRunner.waitFor(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        editor(wallet, "小吴", "天天向上");
+        // the gender, never chosen, stays unset
+        PersonInfoEditActivity again = editor(wallet, "小吴", "天天向上");
+        assertFalse(((CheckBox) again.findViewById(R.id.et_qr_gender_male)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.et_qr_gender_female)).isChecked());
     }
 
     @Test

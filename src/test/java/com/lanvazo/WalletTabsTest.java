@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvazo.bean.MyQrCodeNumber;
 import com.lanvazo.mvpview.activity.MainActivity;
 import com.midanor.test.CitizenWallet;
 import com.midanor.test.PassedPreAuth;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +44,10 @@ public class WalletTabsTest {
         StandInRunner.waitFor(() -> shown(code) != null);
         String first = shown(code);
         assertTrue(first, first.matches("28\\d{16}"));
+        // the code shown is not one of the spares kept for offline use
+        for (MyQrCodeNumber spare : LanvaZoAppInit.getInstance().getDaoSession().getMyQrCodeNumberDao().loadAll()) {
+            assertNotEquals(first, spare.getQrNumber());
+        }
         code.performClick();
         StandInRunner.waitFor(() -> !first.equals(shown(code)));
     }
@@ -68,6 +75,10 @@ public class WalletTabsTest {
         wallet.findViewById(R.id.rl_qr_mine).performClick();
         TextView balance = wallet.findViewById(R.id.tv_qr_mine_balance);
         StandInRunner.waitFor(() -> "88.00元".equals(balance.getText().toString()));
+        TextView mobile = wallet.findViewById(R.id.tv_qr_phone_number);
+        StandInRunner.waitFor(() -> phone.equals(mobile.getText().toString()));
+        assertEquals("用户" + phone.substring(phone.length() - 4),
+                ((TextView) wallet.findViewById(R.id.tv_qr_nick_name)).getText().toString());
     }
 
     /** The text of the QR code shown, or null. */

@@ -23,6 +23,8 @@ public class User {
 
     private String personalSignature;
 
+    private String mobile;
+
     public String getNickName() {
         return nickName;
     }
@@ -93,5 +95,9 @@ public class User {
 
     public void setPersonalSignature(String personalSignature) {
         this.personalSignature = personalSignature;
+    }
+
+    public String getMobile() {
+        return mobile;
     }
 }

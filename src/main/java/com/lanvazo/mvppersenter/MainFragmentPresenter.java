@@ -136,8 +136,11 @@ public class MainFragmentPresenter extends AppBasePresenter<MainFragmentMvpView>
                                 for (QrCodeNumber qrCodeNumber : qrCodeNumbers) {
                                     qrNumber.add(qrCodeNumber.getQrString());
                                 }
-                                // Entry 0 is not saved. Entries 1 onward are stored, each expiring
-                                // qrAvaliTime seconds from now.
+                                // The code to display is drawn at random from all received codes
+                                // before the spares are saved. Entry 0 is shown and not saved;
+                                // entries 1 onward are stored, each expiring qrAvaliTime seconds
+                                // from now.
+                                Collections.shuffle(qrNumber);
                                 if (qrNumber.size() > 1) {
                                     for (int i = 1; i < qrNumber.size(); i++) {
                                         String qr = qrNumber.get(i);
@@ -148,9 +151,6 @@ public class MainFragmentPresenter extends AppBasePresenter<MainFragmentMvpView>
                                         myQrCodeNumberDao.insert(myQrCodeNumber);
                                     }
                                 }
-                                // The code to display is drawn at random from all received codes,
-                                // after the spares are saved.
-                                Collections.shuffle(qrNumber);
                                 if (qrNumber.size() > 0) {
                                     qrCodeNumberResult.setQrCode(qrNumber.get(0));
                                     needRefreshCode = true;

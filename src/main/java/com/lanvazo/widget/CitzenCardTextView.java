@@ -33,6 +33,8 @@ public class CitzenCardTextView extends View {
 
     public void setText(String mText) {
         this.mText = mText;
+        requestLayout();
+        invalidate();
     }
 
     public CitzenCardTextView(Context context) {
@@ -120,7 +122,10 @@ public class CitzenCardTextView extends View {
         float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());
         float defaultGapWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.qr_CitzenCardTextView);
-        mText = t.getString(R.styleable.qr_CitzenCardTextView_qr_text);
+        String text = t.getString(R.styleable.qr_CitzenCardTextView_qr_text);
+        if (text != null) {
+            mText = text;
+        }
         int textColor = t.getColor(R.styleable.qr_CitzenCardTextView_qr_text_color, Color.RED);
         float textSize = t.getDimension(R.styleable.qr_CitzenCardTextView_qr_text_size, defaultTextSize);
         mGapWidth = t.getDimension(R.styleable.qr_CitzenCardTextView_qr_pertext_margin, defaultGapWidth);

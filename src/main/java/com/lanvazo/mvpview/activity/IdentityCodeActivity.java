@@ -196,8 +196,7 @@ public class IdentityCodeActivity extends AppBaseActivity implements IdentityCod
                     qrCode.setEnabled(false);
                     refresh_icon.setImageResource(R.drawable.adress_check);
                     refresh_state.setText("已刷新");
-                    // The lockout timer is nulled in onPause, so it can be absent here. In that
-                    // case the controls stay disabled and there is no vibration.
+                    // The lockout timer is nulled only in onDestroy.
                     if (ermCountDownTimer != null) {
                         ermCountDownTimer.start();
                         mVibrator.vibrate(1000L);
@@ -772,11 +771,10 @@ public class IdentityCodeActivity extends AppBaseActivity implements IdentityCod
     @Override
     public void onPause() {
         super.onPause();
-        // Dropping the lockout timer stops its onFinish from touching views while paused. onResume
-        // can restart it only while it is still set.
+        // Cancelling the lockout timer stops its onFinish from touching views while paused.
+        // onResume starts it again.
         if (ermCountDownTimer != null) {
             ermCountDownTimer.cancel();
-            ermCountDownTimer = null;
         }
     }
 

@@ -128,13 +128,14 @@ public class PersonInfoEditActivity extends AppBaseActivity implements PersonInf
     public void onGainPersonInfo(User user) {
         if (null != user) {
             et_qr_nike_name.setText(user.getNickName());
-            // Any gender other than GENDER_MALE, including null or empty, checks the female box.
+            // A gender that is neither GENDER_MALE nor GENDER_FEMALE, such as null or empty, leaves
+            // both boxes unchecked.
             if (Constant.GENDER_MALE.equals(user.getGender())) {
                 et_qr_gender_male.setChecked(true);
                 et_qr_gender_female.setChecked(false);
             } else {
                 et_qr_gender_male.setChecked(false);
-                et_qr_gender_female.setChecked(true);
+                et_qr_gender_female.setChecked(Constant.GENDER_FEMALE.equals(user.getGender()));
             }
             et_qr_email.setText(user.getEmail());
             et_qr_degree.setText(user.getDegree());

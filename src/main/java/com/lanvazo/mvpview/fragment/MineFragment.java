@@ -263,6 +263,9 @@ public class MineFragment extends AppBaseFragment implements OnFragmentRefresh, 
 
     @Override public void onGainPersonInfo(User user) {
         this.user = user;
+        tv_qr_nick_name.setText(user.getNickName());
+        tv_qr_phone_number.setText(user.getMobile());
+        tv_qr_signature.setText(user.getPersonalSignature());
         PreAuthResult preAuthResult =
                 GlobalVariables.getInstance(getContext()).getPreAuthResult();
         // A profile whose real-name flag is not "0", while the cached status is still NO_AUTH,
