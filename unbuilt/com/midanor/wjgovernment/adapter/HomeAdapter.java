@@ -3,6 +3,7 @@ package com.midanor.wjgovernment.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -39,6 +40,7 @@ import com.midanor.dtuniversalbanner.indicator.animation.AnimationType;
 import com.midanor.dtuniversalbanner.indicator.view.Orientation;
 import com.midanor.dtuniversalbanner.indicator.view.PageIndicatorView;
 import com.midanor.dtuniversalbanner.view.GalleryBanner;
+import com.midanor.dtview.adapter.ExhibitionNewsAdapter;
 import com.midanor.dtview.adapter.GroupPagerAdapter;
 import com.midanor.dtview.decoration.GeneralDecoration;
 import com.midanor.dtview.holder.HeaderGalleryBannerItemViewHolder;
@@ -226,6 +228,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
             // attached right after. A change to the list shows up the next time this row is bound.
             clearGroupData(mGroupBoothData);
             initViewpager((BoothGroupViewHolder) holder);
+        } else if (holder instanceof NewsViewHolder) {
+            ((NewsViewHolder) holder).mRvNews.setLayoutManager(new LinearLayoutManager(mContext));
+            ((NewsViewHolder) holder).mRvNews.setAdapter(new ExhibitionNewsAdapter(mContext, mNewsData));
         }
     }
 

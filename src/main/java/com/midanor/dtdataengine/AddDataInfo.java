@@ -34,6 +34,10 @@ public class AddDataInfo {
         private String contacts;
         private String phone;
         /**
+         * Region code of the contact address.
+         */
+        private String districtId;
+        /**
          * Full region name of the contact address.
          */
         private String fullname;
@@ -54,6 +58,10 @@ public class AddDataInfo {
 
         public String getPhone() {
             return phone;
+        }
+
+        public String getDistrictId() {
+            return districtId;
         }
 
         public String getFullname() {

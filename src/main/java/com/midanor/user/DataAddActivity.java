@@ -135,6 +135,7 @@ public class DataAddActivity extends BaseActivity implements View.OnClickListene
             SharedPreferencesUtil.putString("lianxiren", addDataInfo.getData().getContacts());
             SharedPreferencesUtil.putString("lianxidianhua", addDataInfo.getData().getPhone());
             SharedPreferencesUtil.putString("diqu", addDataInfo.getData().getFullname());
+            SharedPreferencesUtil.putString("qu", addDataInfo.getData().getDistrictId());
             SharedPreferencesUtil.putString("xiangxidizhi", addDataInfo.getData().getDetailedAddress());
             mAddTime.setText(addDataInfo.getData().getContactsTime() + "已添加");
             mTvOneTv.setText("联系人");

@@ -185,8 +185,8 @@ public class DataAddChangeActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // The region codes are read from SharedPreferences, not from the shown area text. They
-        // persist across launches and default to "0" when nothing was ever picked.
+        // The region codes are read from SharedPreferences, not from the shown area text: the
+        // stored address's code (DataAddActivity) or the last pick. They default to "0".
         shi = SharedPreferencesUtil.getString("shi", "0");
         qu = SharedPreferencesUtil.getString("qu", "0");
         String biaoti2 = getIntent().getExtras().getString("biaoti2");

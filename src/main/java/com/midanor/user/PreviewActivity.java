@@ -29,6 +29,8 @@ public class PreviewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BaseApplication.imgs = null;
+        if (!isChangingConfigurations()) {
+            BaseApplication.imgs = null;
+        }
     }
 }

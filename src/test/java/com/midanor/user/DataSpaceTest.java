@@ -154,6 +154,25 @@ public class DataSpaceTest {
     }
 
     @Test
+    public void editingTheAddressKeepsItsRegion() {
+        SignIn.senior("蒋十六");
+        SignIn.call("POST", "/app_api/userinfo/addUserInfo", "token", SignIn.token(), "type", "0", "districtId", "320509",
+                "contacts", "蒋十六", "phone", "13912345678", "detailedAddress", "松陵镇中山北路1号");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataAddActivity.class).putExtra("biaoti", "通讯地址");
+        DataAddActivity shown = Robolectric.buildActivity(DataAddActivity.class, intent).setup().get();
+        StandInRunner.waitFor(() -> "江苏省苏州市吴江区".equals(text(shown, R.id.tv_three)));
+        shown.findViewById(R.id.tv_change_message).performClick();
+        DataAddChangeActivity form = Screens.next(shown, DataAddChangeActivity.class);
+        type(form, R.id.et_third, "松陵镇中山北路2号");
+        form.findViewById(R.id.bt_admit).performClick();
+        StandInRunner.waitFor(form::isFinishing);
+
+        DataAddActivity again = Robolectric.buildActivity(DataAddActivity.class, intent).setup().get();
+        StandInRunner.waitFor(() -> "松陵镇中山北路2号".equals(text(again, R.id.tv_four)));
+        assertEquals("江苏省苏州市吴江区", text(again, R.id.tv_three));
+    }
+
+    @Test
     public void switchToLegalListsTheCompaniesIRepresent() {
         String id = SignIn.freshIdNumber();
         SignIn.newLegalPerson("陈十四", id, "吴江数据测试有限公司");

@@ -331,7 +331,7 @@ public class ChargeActivity extends NfcBaseActivity {
 
                 json.put("PAYMENTTYPE", tradeRequest.paymentType);
                 json.put("ACCOUNTNO", tradeRequest.accountNo);
-                json.put("PAYMENTTRADEID ", tradeRequest.paymentTradeId);
+                json.put("PAYMENTTRADEID", tradeRequest.paymentTradeId);
                 json.put("PHONEMODEL", Build.MODEL);
                 json.put("OPERATEMODE", "02");
                 json.put("LINKADDR", "aaaaaaaa");

@@ -3,6 +3,7 @@ package com.midanor.awjgovernment.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.style.RelativeSizeSpan;
@@ -40,6 +41,7 @@ import com.midanor.dtuniversalbanner.indicator.animation.AnimationType;
 import com.midanor.dtuniversalbanner.indicator.view.Orientation;
 import com.midanor.dtuniversalbanner.indicator.view.PageIndicatorView;
 import com.midanor.dtuniversalbanner.view.GalleryBanner;
+import com.midanor.dtview.adapter.ExhibitionNewsAdapter;
 import com.midanor.dtview.adapter.GroupPagerAdapter;
 import com.midanor.dtview.decoration.GeneralDecoration;
 import com.midanor.dtview.holder.HeaderGalleryBannerItemViewHolder;
@@ -188,6 +190,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
         } else if (viewHolder instanceof BoothGroupViewHolder) {
             clearGroupData(mGroupBoothData);
             initViewpager((BoothGroupViewHolder) viewHolder);
+        } else if (viewHolder instanceof NewsViewHolder) {
+            ((NewsViewHolder) viewHolder).mRvNews.setLayoutManager(new LinearLayoutManager(mContext));
+            ((NewsViewHolder) viewHolder).mRvNews.setAdapter(new ExhibitionNewsAdapter(mContext, mNewsData));
         }
     }
 
@@ -281,7 +286,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             });
         }
     }
-    private static final String BASE_SCHEME = "http://203.0.113.10:10037";
+    private static final String BASE_SCHEME = "https://203.0.113.10:10037";
     private static final String TRAVEL_CITIZEN_CARD_BIND = BASE_SCHEME + "/citizenCard/index";
     private static final String TRAVEL_BUS_STATION = BASE_SCHEME + "/bus/index";
     private static final String TRAVEL_CITIZEN_CARD_UNBIND = BASE_SCHEME + "/citizenCard/indexNobind";

@@ -71,6 +71,7 @@ public class SubscribeServiceFragment extends BaseFragment implements View.OnCli
         mIvLeft = (ImageView) view.findViewById(R.id.iv_left);
         mTvRight = (TextView) view.findViewById(R.id.tv_right);
         mTvTitle = (TextView) view.findViewById(R.id.tv_title);
+        mTvEdit = (TextView) view.findViewById(R.id.tv_edit);
         // Six header icons, matching the length of mImageViews. initImageView fills them in list
         // order.
         mImageViews[0] = (ImageView) view.findViewById(R.id.iv_0);
@@ -166,7 +167,7 @@ public class SubscribeServiceFragment extends BaseFragment implements View.OnCli
             mSubscribeAdapter.setData(mSubscribeInfoList);
             mAllServiceH4PlusViewBinder.setSubscribeInfoList(mSubscribeInfoList);
             updateView(true);
-        } else if (id == R.id.tv_right) {
+        } else if (id == R.id.tv_edit) {
             updateView(false);
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -60,7 +60,7 @@ public class ExhibitionH2PlusAdapter extends RecyclerView.Adapter<ExhibitionH2Pl
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView ivService;
         TextView tvService;
-        LinearLayout llService;
+        RelativeLayout llService;
 
         public ViewHolder(View itemView) {
             super(itemView);

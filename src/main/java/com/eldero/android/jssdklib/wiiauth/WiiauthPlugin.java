@@ -45,16 +45,18 @@ public class WiiauthPlugin extends CordovaPlugin {
     private String  certify_token ="";
     private String token_type ="";
     private String fromMsg ="";
+    private int faceType;
 
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext mCallbackContext) throws JSONException {
         this.mCallbackContext = mCallbackContext;
-        receiver = new DefaultBroadcastReceiver();
-        // Every call registers a new receiver instance, but only the one held in this field is
-        // unregistered in onDestroy.
-        IntentFilter filter = new IntentFilter("action.broadcast.server");
-        LocalBroadcastManager.getInstance(cordova.getActivity()).registerReceiver(receiver, filter);
+        // One receiver serves every call; onDestroy unregisters it.
+        if (receiver == null) {
+            receiver = new DefaultBroadcastReceiver();
+            IntentFilter filter = new IntentFilter("action.broadcast.server");
+            LocalBroadcastManager.getInstance(cordova.getActivity()).registerReceiver(receiver, filter);
+        }
         // Token and userType are re-read from the saved user info on every call. If that JSON
         // fails to parse, the values from the previous call stay in place.
         SPUtils spUtils = SPUtils.init("user_info");
@@ -200,6 +202,7 @@ public class WiiauthPlugin extends CordovaPlugin {
      * A missing permission triggers a request with code 2.
      */
     private void getSilentLivenessOut(int type) {
+        faceType = type;
         CordovaInterface cordovaInterface = this.cordova;
         // CAMERA权限
         if (Build.VERSION.SDK_INT >= 23) {
@@ -316,11 +319,17 @@ public class WiiauthPlugin extends CordovaPlugin {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
-        // Only request code 1 resumes, by starting CloudFace. Any other code, including the 2 used
-        // by getSilentLivenessOut, shows the refusal message. Only the first result, the camera
-        // permission, is checked.
+        // Request code 1 resumes by starting CloudFace, code 2 (getSilentLivenessOut) by the face
+        // check of the stored faceType. Any other code or a refusal shows the refusal message.
+        // Only the first result, the camera permission, is checked.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCloudFace();
+        } else if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (1 == faceType) {
+                requestFaceAuthByToken();
+            } else {
+                requestFaceAuth();
+            }
         } else {
             ToastUtils.showShort(R.string.refusing_authorization);
         }
