@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -154,7 +155,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("jsscheme.jszwfw.authorized");
-        registerReceiver(mReceiver,intentFilter);
+        // 苏服务 is another app and answers with this broadcast (required from API 33 on when targeting 34)
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(mReceiver,intentFilter);
+        }
     }
 
 
