@@ -92,9 +92,11 @@ public class IdentityCodeTest {
         ActivityController<IdentityCodeActivity> code = open(HomeTest.home());
         ImageView qr = code.get().findViewById(R.id.qr_code_img);
         StandInRunner.waitFor(() -> shown(qr) != null);
+        String first = shown(qr);
         code.pause().resume();
         qr.performClick();
         assertFalse(qr.isEnabled());
+        StandInRunner.waitFor(() -> !first.equals(shown(qr)));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue(qr.isEnabled());
     }
