@@ -1,5 +1,8 @@
 package com.lanvazo;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,12 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +66,33 @@ public class WalletPagesTest {
         int empty = number.getMeasuredWidth();
         number.measure(unspecified, unspecified);
         assertTrue(number.getMeasuredWidth() > empty);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupsThatDoNotFitTheWidthGoOnTheNextLine() {
+        CitzenCardTextView number = new CitzenCardTextView(RuntimeEnvironment.getApplication());
+        // room for one group of four and its gap per line
+        number.setText("3205");
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        number.measure(unspecified, unspecified);
+        int width = number.getMeasuredWidth();
+        number.setText("320500123456");
+        number.layout(0, 0, width, 300);
+        List<float[]> drawn = new ArrayList<>();
+        number.draw(new Canvas(Bitmap.createBitmap(width, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(new float[]{x, y});
+            }
+        });
+        assertEquals(3, drawn.size());
+        float line = drawn.get(1)[1] - drawn.get(0)[1];
+        assertTrue(line > 0);
+        for (int i = 1; i < 3; i++) {
+            assertEquals(0, drawn.get(i)[0], 0);
+            assertEquals(line, drawn.get(i)[1] - drawn.get(i - 1)[1], 0.01);
+        }
     }
 
     @Test

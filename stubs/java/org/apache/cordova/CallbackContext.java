@@ -15,4 +15,8 @@ public class CallbackContext {
     public void success(String message) {
         Log.d("CallbackContext", "no web view to answer " + mCallbackId + " (success)");
     }
+
+    public void error(String message) {
+        Log.d("CallbackContext", "no web view to answer " + mCallbackId + " (error)");
+    }
 }

@@ -260,7 +260,7 @@ public class WeatherLoadView extends LinearLayout {
             d = "周五";
         } else if (data.contains("星期六")) {
             d = "周六";
-        } else if (data.contains("星期天")) {
+        } else if (data.contains("星期天") || data.contains("星期日")) {
             d = "周日";
         }
         return d;

@@ -195,7 +195,9 @@ public class CitzenCardTextView extends View {
                     currentX += nextDrawableWidth;
                 }
                 if (currentX + getPaddingRight() > viewWidth) {
-                    currentY += currentY + 10;
+                    // The next group starts a new line, one text height plus 10px lower.
+                    currentY += rect.height() + 10;
+                    currentX = getPaddingLeft() + nextDrawableWidth;
                 }
                 currentX = currentX - nextDrawableWidth;
                 cursor++;

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
+import com.midanor.dthybridlib.internal.utils.Hybrid;
 import com.midanor.test.Page;
 import com.midanor.test.StandInRunner;
 
@@ -14,11 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Device and business APIs that a page reaches by {module}.{api}.{method}. */
@@ -63,6 +69,35 @@ public class DeviceApiTest {
         JSONObject answer = page.answer(call);
         assertEquals("0", answer.getString("code"));
         assertEquals(1, answer.getJSONObject("result").getInt("buttonIndex"));
+    }
+
+    @Test
+    public void promptConfirmedWithAnEmptyFieldIsAnswered() throws Exception {
+        Page page = page();
+        String call = page.call("device.notification.prompt",
+                "{\"title\":\"备注\",\"message\":\"可不填\",\"cancelButton\":\"取消\",\"otherButton\":\"确定\"}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        BridgeTest.click(BridgeTest.withText(dialog.getWindow().getDecorView(), "确定", false));
+        JSONObject answer = page.answer(call).getJSONObject("result");
+        assertEquals(1, answer.getInt("buttonIndex"));
+        assertEquals("", answer.getString("text"));
+    }
+
+    @Test
+    public void playingAClipWhileAnotherPlaysPlaysTheNewOne() throws Exception {
+        Page page = page();
+        File dir = new File(Environment.getExternalStorageDirectory(), "recordAudio");
+        dir.mkdirs();
+        for (String id : new String[]{"first.amr", "second.amr"}) {
+            File clip = new File(dir, id);
+            clip.createNewFile();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        page.call("device.audio.play", "{\"localAudioId\":\"first.amr\"}");
+        page.call("device.audio.play", "{\"localAudioId\":\"second.amr\"}");
+        assertEquals("second.amr", Hybrid.localAudioId);
+        assertTrue(Hybrid.mMediaPlayer.isPlaying());
     }
 
     @Test

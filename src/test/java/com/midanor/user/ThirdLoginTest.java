@@ -70,6 +70,8 @@ public class ThirdLoginTest {
         setPwd.findViewById(R.id.btn_finish).performClick();
         Started.await(MainActivity.class);
         assertTrue(ShadowToast.showedToast("设置成功"));
+        // the password screen is done, so back from the main screen doesn't return to it
+        assertTrue(setPwd.isFinishing());
         // The new account logs in with its phone and that password.
         assertTrue(SignIn.call("POST", "/app_api/user/login", "loginname", phone, "password", "Third5678")
                 .get("success").getAsBoolean());

@@ -263,8 +263,8 @@ public class CareModelFragment extends BaseFragment implements AMapLocationListe
             }
             CareModeSwitchBinder.CareModeSwitch cms = new CareModeSwitchBinder.CareModeSwitch();
             mItems.add(cms);
-            mMultiTypeAdapter.notifyDataSetChanged();
         }
+        mMultiTypeAdapter.notifyDataSetChanged();
     }
 
     @Override

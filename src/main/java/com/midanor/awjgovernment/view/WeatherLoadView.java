@@ -315,8 +315,8 @@ public class WeatherLoadView extends LinearLayout {
     }
 
     /**
-     * Matches only the seven forms listed here. Any other string, including one without a weekday,
-     * falls through to "周一".
+     * Matches only the forms listed here (Sunday as 星期天 or 星期日). Any other string, including one
+     * without a weekday, falls through to "周一".
      */
     private String getDate(String date) {
         if (date.contains("星期一")) {
@@ -331,7 +331,7 @@ public class WeatherLoadView extends LinearLayout {
             return "周五";
         } else if (date.contains("星期六")) {
             return "周六";
-        } else if (date.contains("星期天")) {
+        } else if (date.contains("星期天") || date.contains("星期日")) {
             return "周日";
         } else {
             return "周一";

@@ -318,6 +318,7 @@ public class Audio implements UploadFileController.UploadCallback {
             Hybrid.mMediaPlayer.reset();
             Hybrid.mMediaPlayer.release();
             Hybrid.mMediaPlayer = null;
+            playMedia(localAudioId);
         }
 
     }

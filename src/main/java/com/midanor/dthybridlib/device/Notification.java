@@ -49,8 +49,8 @@ public class Notification implements OnItemClickListener {
     private EditText mEditText;
     private ProgressBar mProgressBar;
     /**
-     * Fields holding button indexes; onItemClick sends btnStop (1) for every non-empty prompt
-     * entry, whichever button was pressed.
+     * Fields holding button indexes; onItemClick sends btnStop (1) for every prompt entry,
+     * whichever button was pressed.
      */
     private int btnContinue = 0;
     private int btnStop = 1;
@@ -330,21 +330,21 @@ public class Notification implements OnItemClickListener {
         // and reports buttonIndex -1.
         if (o == mAlertView && position != -1) {
             String username = mEditText.getText().toString();
-            // An empty entry sends nothing, so the caller's callback is not called for this click.
+            // An empty entry is answered too, with empty text.
             if (username.isEmpty()) {
                 Log.d("Hybrid", "啥都没填呢");
             } else {
                 // 输入可能是密码，只记录长度
                 Log.d("Hybrid", "所填写内容长度: " + username.length());
-                JSONObject jsonObject = new JSONObject();
-                try {
-                    jsonObject.put("buttonIndex", btnStop);
-                    jsonObject.put("text", username);
-                    String result = new ResultCallBack().onSuccessResult(jsonObject);
-                    mCallBackFunction.onCallBack(result);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            }
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("buttonIndex", btnStop);
+                jsonObject.put("text", username);
+                String result = new ResultCallBack().onSuccessResult(jsonObject);
+                mCallBackFunction.onCallBack(result);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             return;
         }

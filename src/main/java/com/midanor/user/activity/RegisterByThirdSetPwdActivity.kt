@@ -120,6 +120,7 @@ class RegisterByThirdSetPwdActivity : BaseActivity(), TextWatcher, View.OnClickL
     override fun onSetPwdSuccess(commonInfo: CommonInfo?) {
         Tools.showToast("设置成功")
         ARouter.getInstance().build("/app/MainActivity").navigation()
+        finish()
     }
 
     override fun onSetPwdFail(err: String?) {

@@ -57,10 +57,12 @@ public class WiiauthPlugin extends CordovaPlugin {
             IntentFilter filter = new IntentFilter("action.broadcast.server");
             LocalBroadcastManager.getInstance(cordova.getActivity()).registerReceiver(receiver, filter);
         }
-        // Token and userType are re-read from the saved user info on every call. If that JSON
-        // fails to parse, the values from the previous call stay in place.
+        // Token and userType are re-read from the saved user info on every call. If it is missing
+        // or fails to parse, both stay empty.
         SPUtils spUtils = SPUtils.init("user_info");
         String userinfo = spUtils.getString("userinfo", "");
+        token = "";
+        userType = "";
         if (!StringUtils.isEmpty(userinfo)) {
           try {
             JSONObject jsonObject = new JSONObject(userinfo);
@@ -156,8 +158,9 @@ public class WiiauthPlugin extends CordovaPlugin {
 
     /**
      * The form body is SM2-encrypted and the response is SM2-decrypted before parsing. The
-     * callback is completed only when retcode is "000000". Any other code just shows msg, and an
-     * empty or unparseable response is dropped without a reply.
+     * callback succeeds only when retcode is "000000". Any other code shows msg and fails the
+     * callback with it, as do an unparseable response and a failed request; an empty response is
+     * dropped without a reply.
      */
     private void requestCertifyToken(String authName,String authIdCard,String authPhone){
         NewHttpUtils.jpaasPost("jszwfw-face", "sm-userFaceAuthInit")
@@ -175,9 +178,11 @@ public class WiiauthPlugin extends CordovaPlugin {
                             mCallbackContext.success(decodeStr);
                         }else{
                             cordova.getActivity().runOnUiThread(() -> ToastUtils.showShort(msg));
+                            mCallbackContext.error(msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mCallbackContext.error(e.getMessage());
                     }
                 }
             }
@@ -185,6 +190,7 @@ public class WiiauthPlugin extends CordovaPlugin {
             @Override
             public void onFail(int errCode, final String errMsg) {
                 cordova.getActivity().runOnUiThread(() -> ToastUtils.showShort(errMsg));
+                mCallbackContext.error(errMsg);
             }
         });
     }
